@@ -1,0 +1,73 @@
+package com.fendanex.gsmalarmsystem.view.control;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+
+public class TextViewSubject  extends TextView {
+	SharedPreferences preferences ;
+	public TextViewSubject(Context context) {
+		super(context);
+		resetTextSize(context);
+		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
+		// Language 3 switches to the bundled asset font; otherwise the default typeface is set.
+		if(preferences.getInt("language", 1)==3){
+			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
+			this.setTypeface(typeFace);
+		}else{
+			this.setTypeface(Typeface.DEFAULT);
+		}
+	}
+
+	public TextViewSubject(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		resetTextSize(context);
+		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
+		if(preferences.getInt("language", 1)==3){
+			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
+			this.setTypeface(typeFace);
+		}else{
+			this.setTypeface(Typeface.DEFAULT);
+		}
+	}
+
+	
+	public void resetTextSize(Context contex) {
+		// Layout previews return before the config is read.
+		if (isInEditMode()) {
+			return;
+		}
+		// Style 1 gives 22 sp, 3 gives 15 sp; style 2 or any unknown value gives 18 sp.
+		int size = 18;
+
+		int sizeStyle = SharePrefrenceUtils.getConfig(contex).getSize();
+
+		switch (sizeStyle) {
+		case 1:
+			size = 22;
+			break;
+		case 2:
+			size = 18;
+			break;
+		case 3:
+			size = 15;
+			break;
+
+		default:
+			break;
+		}
+		this.setTextSize(size);
+	}
+	
+	@Override
+	public String toString() {
+		// Calling toString re-applies the stored size.
+		resetTextSize(getContext());
+		return super.toString();
+	}
+
+}
