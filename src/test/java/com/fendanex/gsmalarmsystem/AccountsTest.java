@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -146,13 +150,27 @@ public class AccountsTest {
 		assertEquals("G11|5550100|1234|anna", row(0));
 	}
 
+	/** Presses the view with real touch events and holds past the long-press time. */
+	private static void longPress(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+		t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void longPressDeletesAfterConfirmOnly() {
 		add("anna", "5550100", "G11");
 		add("bob", "5550200", "8218G");
 		ListView lv = (ListView) list().findViewById(R.id.listView1);
 		for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
-			lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+			longPress(lv.getChildAt(0));
+			assertNull(shadowOf(app).getNextStartedActivity());
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 			ShadowLooper.idleMainLooper();
 		}

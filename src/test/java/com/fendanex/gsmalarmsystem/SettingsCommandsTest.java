@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -118,7 +119,7 @@ public class SettingsCommandsTest {
 
 	@Test
 	public void alarmPasswordMustBeFourDigitsThenIsStoredAndSent() {
-		home("5800G", 2, R.id.layout_baojin_password);
+		Activity home = home("5800G", 2, R.id.layout_baojin_password);
 		Activity a = TestSupport.next();
 		assertEquals("1234", text(a, R.id.et_password).getText().toString());
 		refuses(a, R.id.et_password, "The password must be 4 digits", "", "123", "12a4", "12345");
@@ -128,6 +129,9 @@ public class SettingsCommandsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("5678", app.getSharedPreferences("config.xml", 0).getString("password", ""));
 		assertEquals("5678", DBHelper.getInstance(app).QueryUserAll().get(0).getDevicepaw());
+		((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(0);
+		TestSupport.click(home, R.id.btn_bufang);
+		assertEquals("56781#", TestSupport.lastSms());
 	}
 
 	@Test
@@ -140,6 +144,7 @@ public class SettingsCommandsTest {
 		assertEquals("1234920815#", TestSupport.lastSms());
 		TestSupport.click(home, R.id.layout_cid_number);
 		assertEquals("0815", text(TestSupport.next(), R.id.et_password).getText().toString());
+		assertFalse(((CheckBox) TestSupport.home("8218G").findViewById(R.id.btn_jidianqi)).isChecked());
 	}
 
 	@Test

@@ -103,7 +103,9 @@ public class StartAndSettingsTest {
 	@Test
 	public void aboutShowsManifestVersion() {
 		SettingAboutUsActivity about = start(SettingAboutUsActivity.class);
-		assertEquals("Version  1.0", ((TextView) about.findViewById(R.id.tv_logo)).getText().toString());
+		TextView logo = (TextView) about.findViewById(R.id.tv_logo);
+		assertEquals("Version  1.0", logo.getText().toString());
+		assertNotNull("logo with no language stored", logo.getCompoundDrawables()[1]);
 	}
 
 	@Test

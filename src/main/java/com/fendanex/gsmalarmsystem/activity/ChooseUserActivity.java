@@ -186,7 +186,7 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 			deleteDialog(mAdapter.getItem(position));
 			break;
 		}
-		return false;
+		return true;
 	}
 
 	/**

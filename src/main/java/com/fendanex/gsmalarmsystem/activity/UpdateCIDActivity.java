@@ -107,13 +107,13 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 				// text is "1234920815#".
 				sms.sendSMS(password+"92"+pwdStr+"#");
 
-				// A user without a stored record gets a new one with dianqi set to "true"; an
+				// A user without a stored record gets a new one with the relay off ("false"); an
 				// existing record keeps its other fields.
 				if(bean == null){
 					bean = new DianQiKaiGuanBean();
 					bean.setCid(etPwd.getText().toString());
 					bean.setUsername(preferences.getString("user_name",""));
-					bean.setDianqi("true");
+					bean.setDianqi("false");
 				}else{
 					bean.setCid(etPwd.getText().toString());
 					bean.setUsername(preferences.getString("user_name", ""));

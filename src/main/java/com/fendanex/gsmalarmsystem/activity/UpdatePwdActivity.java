@@ -1,5 +1,6 @@
 package com.fendanex.gsmalarmsystem.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -110,6 +111,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 				// The row is updated before the SMS goes out; with old 1234 and new 5678 the text
 				// sent is "1234505678#".
 				DBHelper.getInstance(this).alterUserAll(mBean);
+				// The open home screen rebuilds its pages from this broadcast, as after an edit of
+				// the account, so its next command carries the new password.
+				for (UserBean stored : DBHelper.getInstance(this).QueryUserAll()) {
+					if (stored.getUsername().equals(mBean.getUsername())) {
+						mBean = stored;
+					}
+				}
+				sendBroadcast(new Intent("mbean change").putExtra("obj", mBean));
 				
 				// old password + command 50 + new password
 				sms.sendSMS(password+"50"+pwdStr+"#");
