@@ -27,9 +27,9 @@ public class DeviceConfigActivity extends BaseActivity {
 		setContentView(R.layout.activity_device_config_layout);
 		mSP = getSharedPreferences(GSMConfig.SP_USERCONFIG, MODE_PRIVATE);
 		needCopy = mSP.getBoolean("need_copy_data", true);
-		// post() runs the copy on the Handler's own thread, the UI thread that created this
-		// activity, not on a background thread.
-		handler.post(copyPlanThread);
+		// The copy runs on a background thread; its progress messages reach the UI thread's
+		// handler.
+		new Thread(copyPlanThread).start();
 		
 	}
 	

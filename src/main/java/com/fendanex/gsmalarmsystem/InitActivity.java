@@ -40,4 +40,11 @@ public class InitActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash screen early cancels the pending switch to the next screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

@@ -74,7 +74,7 @@ public class SubjectActivity extends ActivityGroup {
 			break; 
 		case GSMConfig.GSM_SPAIN:
 				// 西班牙 
-			Locale spLocale = new Locale("ca", "ES"); 
+			Locale spLocale = new Locale("es", "ES"); 
 			config.locale = spLocale; 
 			break; 
         default: 

@@ -1,10 +1,12 @@
 package com.fendanex.gsmalarmsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFrameTest {
@@ -58,5 +61,7 @@ public class HomeFrameTest {
 		assertEquals("6120G", PickerTest.text(home, R.id.tv_title));
 		opens(home, R.id.a44, ChooseUserActivity.class);
 		assertTrue(home.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(home);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("mbean change")));
 	}
 }

@@ -126,12 +126,15 @@ public class SettingsCommandsTest {
 		text(a, R.id.et_password).setText("5678");
 		TestSupport.click(a, R.id.btn_send);
 		assertEquals("1234505678#", TestSupport.lastSms());
+		text(a, R.id.et_password).setText("2468");
+		TestSupport.click(a, R.id.btn_send);
+		assertEquals("5678502468#", TestSupport.lastSms());
 		Context app = RuntimeEnvironment.getApplication();
-		assertEquals("5678", app.getSharedPreferences("config.xml", 0).getString("password", ""));
-		assertEquals("5678", DBHelper.getInstance(app).QueryUserAll().get(0).getDevicepaw());
+		assertEquals("2468", app.getSharedPreferences("config.xml", 0).getString("password", ""));
+		assertEquals("2468", DBHelper.getInstance(app).QueryUserAll().get(0).getDevicepaw());
 		((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(0);
 		TestSupport.click(home, R.id.btn_bufang);
-		assertEquals("56781#", TestSupport.lastSms());
+		assertEquals("24681#", TestSupport.lastSms());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class StartAndSettingsTest {
 	}
 
 	@Test
-	public void russianChosenShowsOnAccountListInCyrillicFont() {
+	public void russianOrSpanishChosenShowsOnAccountList() {
 		String english = app.getString(R.string.txt_accounts);
 		ChooseLanguageActivity lang = start(ChooseLanguageActivity.class);
 		TestSupport.click(lang, R.id.btn_ru);
@@ -69,6 +70,10 @@ public class StartAndSettingsTest {
 		assertEquals("Учётные записи", title.getText().toString());
 		assertNotEquals(english, title.getText().toString());
 		assertNotEquals(Typeface.DEFAULT, title.getTypeface());
+		TestSupport.click(start(ChooseLanguageActivity.class), R.id.btn_sp);
+		list = TestSupport.next();
+		assertEquals("es", list.getResources().getConfiguration().locale.getLanguage());
+		assertEquals("Cuentas", ((TextView) list.findViewById(R.id.b1)).getText().toString());
 	}
 
 	@Test
@@ -101,6 +106,35 @@ public class StartAndSettingsTest {
 	}
 
 	@Test
+	public void settingsFromAccountListStoreChoiceAndAskForTheListBeforeTheProcessEnds() {
+		TestSupport.click(start(ChooseUserActivity.class), R.id.btn_setting);
+		SettingActivity set = TestSupport.next();
+		TestSupport.click(set, R.id.btn_pt);
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			set.findViewById(R.id.btn_sure).performClick();
+			fail("the process is to end");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(GSMConfig.GSM_PORTUGAL, config().getInt(GSMConfig.LANGUAGE, 0));
+		assertEquals(ChooseUserActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(set.isFinishing());
+	}
+
+	@Test
 	public void aboutShowsManifestVersion() {
 		SettingAboutUsActivity about = start(SettingAboutUsActivity.class);
 		TextView logo = (TextView) about.findViewById(R.id.tv_logo);
@@ -111,10 +145,14 @@ public class StartAndSettingsTest {
 	@Test
 	public void bundledConfigDatabaseIsCopiedAndOpened() throws Exception {
 		start(DeviceConfigActivity.class);
-		ShadowLooper.idleMainLooper();
+		SharedPreferences sp = app.getSharedPreferences(GSMConfig.SP_USERCONFIG, 0);
+		for (int i = 0; i < 500 && sp.getBoolean("need_copy_data", true); i++) {
+			Thread.sleep(10); // the copy runs on its own thread
+			ShadowLooper.idleMainLooper();
+		}
 		File copy = new File(app.getFilesDir(), "gsmdb/config.db");
 		assertArrayEquals(app.getAssets().open("config.db").readAllBytes(), Files.readAllBytes(copy.toPath()));
-		assertFalse(app.getSharedPreferences(GSMConfig.SP_USERCONFIG, 0).getBoolean("need_copy_data", true));
+		assertFalse(sp.getBoolean("need_copy_data", true));
 		start(MainActivity.class);
 		assertEquals(copy.getPath(), DBUtils.open(app).getPath());
 	}

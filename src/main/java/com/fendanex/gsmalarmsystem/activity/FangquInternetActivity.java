@@ -234,7 +234,7 @@ public class FangquInternetActivity extends BaseActivity implements
       		  }
     	      for(int i =0;i<adapter.getCount();i++){
     	    	  if(tempItem==i){
-    	    		  adapter.isSelected.add(i, true);
+    	    		  adapter.isSelected.set(i, true);
     	    		  selected=i;
     	    	  }else{
     	    		  adapter.isSelected.set(i, false);

@@ -188,8 +188,8 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 			// Runs for any device name, including ones for which no SMS is sent above.
 			BaoJingDuanXinBean baoJingDuanXinBean=new BaoJingDuanXinBean();
 			baoJingDuanXinBean.setPosition(fangqu);
-			// Stored untrimmed, while the text that was sent was trimmed.
-			baoJingDuanXinBean.setXinXi(etSMS.getText().toString());
+			// Stored as sent, trimmed.
+			baoJingDuanXinBean.setXinXi(smsContent);
 			// Status "1" keeps these rows apart from the "2" rows written by the internet zone
 			// screen.
 			baoJingDuanXinBean.setStatus("1");

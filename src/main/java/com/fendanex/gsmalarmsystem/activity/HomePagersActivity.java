@@ -89,6 +89,12 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		languageSet();
@@ -323,6 +329,8 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 			String userName = preferences.getString("user_name", "**");
 			tvUser.setText(String.format(getResources().getString(R.string.current_longinId) , userName));
 			
+			// Back to page 0 through the listener first, so the dots follow the rebuilt pager.
+			viewPager.setCurrentItem(0);
 			cAdapter.notifyDataSetChanged();
 			viewPager.removeAllViews();
 			init();

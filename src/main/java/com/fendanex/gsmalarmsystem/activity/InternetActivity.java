@@ -171,11 +171,12 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 						yr.setIsMes("3");
 						yr.setUsername(preferences.getString("user_name", ""));
 						yr.setIndex(position + "");
-						yr.setTel(et.getText().toString());
+						yr.setTel(et.getText().toString().trim());
 						yr.setDevicetitle(preferences.getString("device_name", ""));
 						// The local record is written right after the SMS is sent. It does not
 						// wait for any device reply.
 						DBHelper.getInstance(InternetActivity.this).insertrYuJingHaoMa(yr);
+						mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
 					}
 				}
 			});
@@ -213,6 +214,7 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 					yr.setUsername(preferences.getString("user_name", ""));
 					yr.setIndex(position + "");
 					DBHelper.getInstance(InternetActivity.this).deleYuJingHaoMa(yr);
+					mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
 				}
 			});
 

@@ -188,11 +188,12 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 						bean.setIsMes("1");
 						bean.setUsername(preferences.getString("user_name", ""));
 						bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
-						bean.setTel(et.getText().toString());
+						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
 						DBHelper.getInstance(
 								JieJinPhoneActivity.this).insertrYuJingHaoMa(bean);
+						mBeans = DBHelper.getInstance(JieJinPhoneActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
 			});
@@ -230,6 +231,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 					bean.setIndex(position + "");
 					
 					DBHelper.getInstance(JieJinPhoneActivity.this).deleYuJingHaoMa(bean);
+					mBeans = DBHelper.getInstance(JieJinPhoneActivity.this).queryYuJingHaoMa(bean);
 				}
 			});
 			return itemView;

@@ -205,11 +205,12 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 						// Saved under the zero-based position, the same key used by the lookup
 						// above and by delete.
 						bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
-						bean.setTel(et.getText().toString());
+						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
 						DBHelper.getInstance(
 								JieJinSMSActivity.this).insertrYuJingHaoMa(bean);
+						mBeans = DBHelper.getInstance(JieJinSMSActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
 			});
@@ -260,6 +261,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
 					
 					DBHelper.getInstance(JieJinSMSActivity.this).deleYuJingHaoMa(bean);
+					mBeans = DBHelper.getInstance(JieJinSMSActivity.this).queryYuJingHaoMa(bean);
 				}
 			});
 			return itemView;

@@ -156,10 +156,11 @@ public class PeopleHelpPhoneActivity extends BaseActivity implements
 						bean.setIsMes("2");
 						bean.setUsername(preferences.getString("user_name", ""));
 						bean.setIndex(position + "");
-						bean.setTel(et.getText().toString());
+						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						DBHelper.getInstance(PeopleHelpPhoneActivity.this).insertrYuJingHaoMa(
 								bean);
+						mBeans = DBHelper.getInstance(PeopleHelpPhoneActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
 			});
@@ -190,6 +191,7 @@ public class PeopleHelpPhoneActivity extends BaseActivity implements
 					bean.setIndex(position + "");
 					DBHelper.getInstance(PeopleHelpPhoneActivity.this).deleYuJingHaoMa(
 							bean);
+					mBeans = DBHelper.getInstance(PeopleHelpPhoneActivity.this).queryYuJingHaoMa(bean);
 				}
 			});
 			return itemView;

@@ -338,9 +338,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				Intent intent = new Intent(SettingActivity.this, ChooseUserActivity.class);
 				setResult(12, intent);
 			} else {
-				System.exit(0);
 				Intent intent = new Intent(SettingActivity.this, ChooseUserActivity.class);
 				startActivity(intent);
+				// The account list is asked for and this screen closed before the process ends.
+				finish();
+				System.exit(0);
 			}
 			finish();
 
@@ -420,8 +422,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			setTypeface(5);
 			break;
 		case 6:
-			// Code 6 maps to language "ca" with region ES.
-			Locale sp = new Locale("ca", "ES");
+			// Code 6 maps to Spanish, language "es" with region ES.
+			Locale sp = new Locale("es", "ES");
 			config.locale = sp;
 			setTypeface(6);
 			break;

@@ -111,11 +111,11 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 				// existing record keeps its other fields.
 				if(bean == null){
 					bean = new DianQiKaiGuanBean();
-					bean.setCid(etPwd.getText().toString());
+					bean.setCid(pwdStr);
 					bean.setUsername(preferences.getString("user_name",""));
 					bean.setDianqi("false");
 				}else{
-					bean.setCid(etPwd.getText().toString());
+					bean.setCid(pwdStr);
 					bean.setUsername(preferences.getString("user_name", ""));
 				}
 				DBHelper.getInstance(this).insertrDeviceKaiGuan(bean);//插入数据库

@@ -78,8 +78,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		String phoneNum = preferences.getString("device_number", "");
 		sms = new SMS(this, phoneNum);
 		
-		// Read once here and not refreshed after a change, so it still holds the old password the
-		// device expects as prefix.
+		// The password the device expects as prefix; a sent change replaces it.
 		password = preferences.getString("password", "");
 		// Prefilled with the current password so the user edits it in place.
 		etPwd.setText(password);
@@ -122,6 +121,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 				
 				// old password + command 50 + new password
 				sms.sendSMS(password+"50"+pwdStr+"#");
+				password = pwdStr;
 				Toast.makeText(this, getResources().getString(R.string.please_password_success), 1000)
 				.show();
 			}

@@ -142,8 +142,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 						mBean = new UserBean();
 					}
 					
-					mBean.setDevicepaw(mEtPaw.getText().toString());
-					mBean.setDevicetel(mEtTel.getText().toString());
+					mBean.setDevicepaw(pwdStr);
+					mBean.setDevicetel(deviceNum);
 					mBean.setDevicetitle(mTvDeviceName.getText().toString());
 					mBean.setUsername(mEtName.getText().toString());
 					
