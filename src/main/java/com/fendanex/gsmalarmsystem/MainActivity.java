@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		otherList.add("d得到得得得得到");
 		otherList.add("d大方大方地");
 		dateTimePick.setOtherList(otherList);
-		dateTimePick.setOtherLable("秒");
+		dateTimePick.setOtherLabel("秒");
 		dateTimePick.show(dateTime);
 	}
 	
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onDataCanceled(String datetime) {
+			public void onDateCanceled(String datetime) {
 
 			}
 

@@ -78,7 +78,7 @@ public class AccountsTest {
 	}
 
 	private String row(int i) {
-		UserBean u = db.QueryUserAll().get(i);
+		UserBean u = db.queryUserAll().get(i);
 		return u.getDevicetitle() + "|" + u.getDevicetel() + "|" + u.getDevicepaw() + "|" + u.getUsername();
 	}
 
@@ -120,7 +120,7 @@ public class AccountsTest {
 			save(form, r[0], r[1], "5550200");
 			assertEquals(r[2], ShadowToast.getTextOfLatestToast());
 			assertFalse(form.isFinishing());
-			assertEquals(1, db.QueryUserAll().size());
+			assertEquals(1, db.queryUserAll().size());
 		}
 		save(form, "bob", "5678", "5550200");
 		assertTrue(form.isFinishing());
@@ -145,7 +145,7 @@ public class AccountsTest {
 		assertEquals("8218G", text(form.getWindow().getDecorView(), R.id.tv_account));
 		save(form, "bobby", "4321", "5550999");
 		assertTrue(form.isFinishing());
-		assertEquals(2, db.QueryUserAll().size());
+		assertEquals(2, db.queryUserAll().size());
 		assertEquals("8218G|5550999|4321|bobby", row(1));
 		assertEquals("G11|5550100|1234|anna", row(0));
 	}
@@ -177,7 +177,7 @@ public class AccountsTest {
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("bob", ((UserBean) lv.getAdapter().getItem(0)).getUsername());
 		assertEquals("8218G|5550200|1234|bob", row(0));
-		assertEquals(1, db.QueryUserAll().size());
+		assertEquals(1, db.queryUserAll().size());
 	}
 
 	@Test
@@ -187,7 +187,7 @@ public class AccountsTest {
 		assertEquals(app.getString(R.string.please_input) + " " + app.getString(R.string.txt_pwd),
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
-		assertTrue(db.QueryUserAll().isEmpty());
+		assertTrue(db.queryUserAll().isEmpty());
 		save(form, "anna", "1234", "5550100");
 		assertTrue(form.isFinishing());
 		assertEquals("7016G|5550100|1234|anna", row(0));
@@ -202,7 +202,7 @@ public class AccountsTest {
 		type(cid, R.id.et_password, "0815");
 		TestSupport.click(cid, R.id.btn_send);
 		TestSupport.click(home, R.id.btn_jidianqi);
-		DianQiKaiGuanBean k = db.queryDeviceKaiGuany("anna");
+		DianQiKaiGuanBean k = db.queryDeviceKaiGuan("anna");
 		assertEquals("false|0815", k.getDianqi() + "|" + k.getCid());
 		// password screen updates the row by user name (bean without id)
 		UpdatePwdActivity pwd = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
@@ -216,7 +216,7 @@ public class AccountsTest {
 		b.setUsername("anna");
 		for (String x : new String[] { "fire", "smoke" }) {
 			b.setXinXi(x);
-			db.insertrBaoJingDuanXinBean(b);
+			db.insertBaoJingDuanXinBean(b);
 		}
 		assertEquals("smoke", db.queryBaoJingDuanXinBean(b).getXinXi());
 		b.setStatus("2");
@@ -227,7 +227,7 @@ public class AccountsTest {
 		y.setIndex("1");
 		for (String tel : new String[] { "111", "222" }) {
 			y.setTel(tel);
-			db.insertrYuJingHaoMa(y);
+			db.insertYuJingHaoMa(y);
 		}
 		List<YuJingHaoMaBean> rows = db.queryYuJingHaoMa(y);
 		assertEquals(1, rows.size());

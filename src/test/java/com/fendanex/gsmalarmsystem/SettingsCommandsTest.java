@@ -131,7 +131,7 @@ public class SettingsCommandsTest {
 		assertEquals("5678502468#", TestSupport.lastSms());
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("2468", app.getSharedPreferences("config.xml", 0).getString("password", ""));
-		assertEquals("2468", DBHelper.getInstance(app).QueryUserAll().get(0).getDevicepaw());
+		assertEquals("2468", DBHelper.getInstance(app).queryUserAll().get(0).getDevicepaw());
 		((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(0);
 		TestSupport.click(home, R.id.btn_bufang);
 		assertEquals("24681#", TestSupport.lastSms());

@@ -92,7 +92,7 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 		// The list is rebuilt from the database on each return, so accounts added, edited or
 		// deleted on other screens show up. Edit mode is also reset.
 		isEdit = false;
-		mAdapter = new ChooseUserAdapter(this, DBHelper.getInstance(this).QueryUserAll());
+		mAdapter = new ChooseUserAdapter(this, DBHelper.getInstance(this).queryUserAll());
 		mListView.setAdapter(mAdapter);
 	}
 
@@ -103,7 +103,7 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 		// label.
 		btnEdit.setText(getResources().getString(R.string.edit));
 		isEdit = false;
-		mAdapter = new ChooseUserAdapter(ChooseUserActivity.this, DBHelper.getInstance(this).QueryUserAll());
+		mAdapter = new ChooseUserAdapter(ChooseUserActivity.this, DBHelper.getInstance(this).queryUserAll());
 		mListView.setAdapter(mAdapter);
 	}
 
@@ -201,7 +201,7 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 					public void onClick(DialogInterface dialog, int which) {
 						DBHelper.getInstance(ChooseUserActivity.this).delUserBody(bean.getId());
 						mAdapter = new ChooseUserAdapter(ChooseUserActivity.this, DBHelper
-								.getInstance(ChooseUserActivity.this).QueryUserAll());
+								.getInstance(ChooseUserActivity.this).queryUserAll());
 						mListView.setAdapter(mAdapter);
 					}
 				})

@@ -235,7 +235,7 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			// Cancelling keeps the previously shown time.
-			public void onDataCanceled(String datetime) {
+			public void onDateCanceled(String datetime) {
 			}
 
 		});

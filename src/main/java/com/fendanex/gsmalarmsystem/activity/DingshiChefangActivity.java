@@ -89,7 +89,7 @@ public class DingshiChefangActivity extends BaseActivity implements View.OnClick
 			bean.setChefang(data.getStringExtra("chefang"));
 			bean.setXingqi(data.getStringExtra("xingqi"));
 			bean.setUsername(preferences.getString("user_name", ""));
-			DBHelper.getInstance(this).insertrDingShiBuCheFang(bean);
+			DBHelper.getInstance(this).insertDingShiBuCheFang(bean);
 			showDingshi();
 		}
 	}

@@ -116,8 +116,8 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 			dateTimePick = new DateTimePick(this, "", 8);
 			dateTimePick.setStartNum(1);
 			dateTimePick.setEndNum(endNum);
-			dateTimePick.setmTitle(getResources().getString(R.string.please_input_fangqu));
-			dateTimePick.setNumbeLable(getResources().getString(R.string.txt_fangqu));
+			dateTimePick.setTitle(getResources().getString(R.string.please_input_fangqu));
+			dateTimePick.setNumberLabel(getResources().getString(R.string.txt_fangqu));
 			dateTimePick.setOnDateSetListener(new DateTimePick.OnDateSetListener() {
 				@Override
 				public void onDateSet(String datetime) {
@@ -127,7 +127,7 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 				}
 
 				@Override
-				public void onDataCanceled(String datetime) {
+				public void onDateCanceled(String datetime) {
 				}
 			});
 			dateTimePick.show("");

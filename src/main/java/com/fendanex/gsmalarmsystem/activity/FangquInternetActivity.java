@@ -159,7 +159,7 @@ public class FangquInternetActivity extends BaseActivity implements
 			baoJingDuanXinBean.setStatus("2");
 			baoJingDuanXinBean.setUsername(preferences.getString("user_name", ""));
 			DBHelper dbHelper = DBHelper.getInstance(this);
-			dbHelper.insertrBaoJingDuanXinBean(baoJingDuanXinBean);
+			dbHelper.insertBaoJingDuanXinBean(baoJingDuanXinBean);
 			break;
 		  case R.id.et_fangqu:
 		    	// The 8218G offers zones 1 to 99; every other device offers 1 to 16.
@@ -206,9 +206,9 @@ public class FangquInternetActivity extends BaseActivity implements
         if(smallFont==8){
         	dateTimePick.setEndNum(number);
         	dateTimePick.setStartNum(1);
-        	dateTimePick.setmTitle(getResources().getString(
+        	dateTimePick.setTitle(getResources().getString(
         		R.string.please_input_fangqu));
-        	dateTimePick.setNumbeLable(getResources().getString(R.string.txt_fangqu));
+        	dateTimePick.setNumberLabel(getResources().getString(R.string.txt_fangqu));
         }
         dateTimePick.show(type);
     }
@@ -244,7 +244,7 @@ public class FangquInternetActivity extends BaseActivity implements
             }
 
 			@Override
-			public void onDataCanceled(String datetime) {
+			public void onDateCanceled(String datetime) {
 				
 			}
         });

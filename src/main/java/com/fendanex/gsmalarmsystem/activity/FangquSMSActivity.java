@@ -195,7 +195,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 			baoJingDuanXinBean.setStatus("1");
 			baoJingDuanXinBean.setUsername(preferences.getString("user_name", ""));
 			DBHelper dbHelper = DBHelper.getInstance(this);
-			dbHelper.insertrBaoJingDuanXinBean(baoJingDuanXinBean);
+			dbHelper.insertBaoJingDuanXinBean(baoJingDuanXinBean);
 			break;
 		  case R.id.et_fangqu:
 			  setDateTime("",8,fangquNums);
@@ -207,13 +207,13 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 
 	 private void setDateTime(String type, int smallFont, int number) {
 			dateTimePick = new DateTimePick(FangquSMSActivity.this, type, smallFont);
-			dateTimePick.setmTitle(getResources().getString(
+			dateTimePick.setTitle(getResources().getString(
 					R.string.please_input_fangqu));
 			addDialogListener();
 			if(smallFont==8){
 				dateTimePick.setEndNum(number);
 				dateTimePick.setStartNum(1);
-				 dateTimePick.setNumbeLable(getResources().getString(R.string.txt_fangqu));
+				 dateTimePick.setNumberLabel(getResources().getString(R.string.txt_fangqu));
 			}
 			dateTimePick.show(type);
 		}
@@ -241,7 +241,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 	            }
 
 				@Override
-				public void onDataCanceled(String datetime) {
+				public void onDateCanceled(String datetime) {
 				}
 	        });
 	    }

@@ -78,7 +78,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 		btnhome=(ImageView)view.findViewById(R.id.btn_home);
 		
 		//初始化按键状态
-		DianQiKaiGuanBean dianQiKaiGuanBean=DBHelper.getInstance(getActivity()).queryDeviceKaiGuany(preferences.getString("user_name", ""));
+		DianQiKaiGuanBean dianQiKaiGuanBean=DBHelper.getInstance(getActivity()).queryDeviceKaiGuan(preferences.getString("user_name", ""));
 		// The checked state is restored before the change listener is attached, so restoring it
 		// sends no SMS.
 		if(dianQiKaiGuanBean!=null){
@@ -154,7 +154,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
         	}
         }
 		DBHelper dbHelper = DBHelper.getInstance(getActivity());
-		dbHelper.insertrDeviceKaiGuan(dianQiKaiGuanBean);
+		dbHelper.insertDeviceKaiGuan(dianQiKaiGuanBean);
 	}
 	
 }

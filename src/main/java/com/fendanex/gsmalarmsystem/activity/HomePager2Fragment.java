@@ -319,7 +319,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 		if (type == 8) {
 			dateTimePick.setEndNum(num);
 			dateTimePick.setStartNum(0);
-			dateTimePick.setNumbeLable(getResources().getString(R.string.second));
+			dateTimePick.setNumberLabel(getResources().getString(R.string.second));
 		}
 		dateTimePick.show(date);
 	}
@@ -358,7 +358,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 					}
 
 					@Override
-					public void onDataCanceled(String date) {
+					public void onDateCanceled(String date) {
 					}
 				});
 	}

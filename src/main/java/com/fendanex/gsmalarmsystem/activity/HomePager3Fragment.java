@@ -314,9 +314,9 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 		if (dateTime == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(1);
-			dateTimePick.setmTitle(this.getResources().getString(
+			dateTimePick.setTitle(this.getResources().getString(
 					R.string.please_input_fangqu));
-			dateTimePick.setNumbeLable(this.getResources().getString(
+			dateTimePick.setNumberLabel(this.getResources().getString(
 					R.string.txt_fangqu));
 		}
 
@@ -368,7 +368,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 			}
 
 			@Override
-			public void onDataCanceled(String datetimeStr) {
+			public void onDateCanceled(String datetimeStr) {
 
 			}
 		});

@@ -175,7 +175,7 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 						yr.setDevicetitle(preferences.getString("device_name", ""));
 						// The local record is written right after the SMS is sent. It does not
 						// wait for any device reply.
-						DBHelper.getInstance(InternetActivity.this).insertrYuJingHaoMa(yr);
+						DBHelper.getInstance(InternetActivity.this).insertYuJingHaoMa(yr);
 						mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
 					}
 				}
@@ -213,7 +213,7 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 					yr.setIsMes("3");
 					yr.setUsername(preferences.getString("user_name", ""));
 					yr.setIndex(position + "");
-					DBHelper.getInstance(InternetActivity.this).deleYuJingHaoMa(yr);
+					DBHelper.getInstance(InternetActivity.this).deleteYuJingHaoMa(yr);
 					mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
 				}
 			});

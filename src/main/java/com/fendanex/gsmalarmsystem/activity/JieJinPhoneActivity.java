@@ -192,7 +192,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
 						DBHelper.getInstance(
-								JieJinPhoneActivity.this).insertrYuJingHaoMa(bean);
+								JieJinPhoneActivity.this).insertYuJingHaoMa(bean);
 						mBeans = DBHelper.getInstance(JieJinPhoneActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
@@ -230,7 +230,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 					bean.setUsername(preferences.getString("user_name", ""));
 					bean.setIndex(position + "");
 					
-					DBHelper.getInstance(JieJinPhoneActivity.this).deleYuJingHaoMa(bean);
+					DBHelper.getInstance(JieJinPhoneActivity.this).deleteYuJingHaoMa(bean);
 					mBeans = DBHelper.getInstance(JieJinPhoneActivity.this).queryYuJingHaoMa(bean);
 				}
 			});

@@ -209,7 +209,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
 						DBHelper.getInstance(
-								JieJinSMSActivity.this).insertrYuJingHaoMa(bean);
+								JieJinSMSActivity.this).insertYuJingHaoMa(bean);
 						mBeans = DBHelper.getInstance(JieJinSMSActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
@@ -260,7 +260,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					bean.setUsername(preferences.getString("user_name", ""));
 					bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
 					
-					DBHelper.getInstance(JieJinSMSActivity.this).deleYuJingHaoMa(bean);
+					DBHelper.getInstance(JieJinSMSActivity.this).deleteYuJingHaoMa(bean);
 					mBeans = DBHelper.getInstance(JieJinSMSActivity.this).queryYuJingHaoMa(bean);
 				}
 			});

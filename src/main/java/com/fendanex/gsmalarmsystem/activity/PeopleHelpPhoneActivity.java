@@ -158,7 +158,7 @@ public class PeopleHelpPhoneActivity extends BaseActivity implements
 						bean.setIndex(position + "");
 						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
-						DBHelper.getInstance(PeopleHelpPhoneActivity.this).insertrYuJingHaoMa(
+						DBHelper.getInstance(PeopleHelpPhoneActivity.this).insertYuJingHaoMa(
 								bean);
 						mBeans = DBHelper.getInstance(PeopleHelpPhoneActivity.this).queryYuJingHaoMa(bean);
 					}
@@ -189,7 +189,7 @@ public class PeopleHelpPhoneActivity extends BaseActivity implements
 					bean.setIsMes("2");
 					bean.setUsername(preferences.getString("user_name", ""));
 					bean.setIndex(position + "");
-					DBHelper.getInstance(PeopleHelpPhoneActivity.this).deleYuJingHaoMa(
+					DBHelper.getInstance(PeopleHelpPhoneActivity.this).deleteYuJingHaoMa(
 							bean);
 					mBeans = DBHelper.getInstance(PeopleHelpPhoneActivity.this).queryYuJingHaoMa(bean);
 				}

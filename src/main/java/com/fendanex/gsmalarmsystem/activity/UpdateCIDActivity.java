@@ -83,7 +83,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 
 		// Device password saved for the current user; it prefixes every SMS command.
 		password = preferences.getString("password", "");
-		bean = DBHelper.getInstance(this).queryDeviceKaiGuany(preferences.getString("user_name", ""));
+		bean = DBHelper.getInstance(this).queryDeviceKaiGuan(preferences.getString("user_name", ""));
 		if(bean != null){
 			etPwd.setText(bean.getCid());
 		}
@@ -118,7 +118,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 					bean.setCid(pwdStr);
 					bean.setUsername(preferences.getString("user_name", ""));
 				}
-				DBHelper.getInstance(this).insertrDeviceKaiGuan(bean);//插入数据库
+				DBHelper.getInstance(this).insertDeviceKaiGuan(bean);//插入数据库
 			}
 			break;
 		}

@@ -112,7 +112,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 				DBHelper.getInstance(this).alterUserAll(mBean);
 				// The open home screen rebuilds its pages from this broadcast, as after an edit of
 				// the account, so its next command carries the new password.
-				for (UserBean stored : DBHelper.getInstance(this).QueryUserAll()) {
+				for (UserBean stored : DBHelper.getInstance(this).queryUserAll()) {
 					if (stored.getUsername().equals(mBean.getUsername())) {
 						mBean = stored;
 					}

@@ -130,13 +130,13 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 			action = "YMD";
 			setDateTime("", 3,
 					0);
-			dateTimePick.setmTitle(getResources().getString(R.string.please_choose_date));
+			dateTimePick.setTitle(getResources().getString(R.string.please_choose_date));
 			break;
 		case R.id.et_HMS:
 			action = "HMS";
 			setDateTime("", 7,
 					0);
-			dateTimePick.setmTitle(getResources().getString(R.string.please_choose_time));
+			dateTimePick.setTitle(getResources().getString(R.string.please_choose_time));
 			break;
 		}
 			
@@ -153,7 +153,7 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(0);
-			dateTimePick.setNumbeLable("mins");
+			dateTimePick.setNumberLabel("mins");
 		}
 		dateTimePick.show(dateTime);
 	}
@@ -172,7 +172,7 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 			
 			// Cancelling keeps the previous text.
 			@Override
-			public void onDataCanceled(String datetime) {
+			public void onDateCanceled(String datetime) {
 			}
 		});
 

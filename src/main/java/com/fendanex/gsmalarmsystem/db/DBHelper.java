@@ -71,7 +71,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return db.insert("user", null, userValues(bean));
 	}
 
-	public ArrayList<UserBean> QueryUserAll() {
+	public ArrayList<UserBean> queryUserAll() {
 		ArrayList<UserBean> list = new ArrayList<UserBean>();
 		Cursor c = getReadableDatabase().rawQuery(
 				"SELECT id, username, devicepaw, devicetel, devicetitle FROM user ORDER BY id", null);
@@ -102,7 +102,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** 每个(防区, 类型, 用户)一条，保存时替换内容 */
-	public void insertrBaoJingDuanXinBean(BaoJingDuanXinBean bean) {
+	public void insertBaoJingDuanXinBean(BaoJingDuanXinBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("position", bean.getPosition());
 		values.put("status", bean.getStatus());
@@ -128,8 +128,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** 每个用户一条；为空的字段保留已保存的值 */
-	public void insertrDeviceKaiGuan(DianQiKaiGuanBean bean) {
-		DianQiKaiGuanBean stored = queryDeviceKaiGuany(bean.getUsername());
+	public void insertDeviceKaiGuan(DianQiKaiGuanBean bean) {
+		DianQiKaiGuanBean stored = queryDeviceKaiGuan(bean.getUsername());
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("dianqi", bean.getDianqi() != null || stored == null ? bean.getDianqi() : stored.getDianqi());
@@ -137,7 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		getWritableDatabase().insertWithOnConflict("kaiguan", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	public DianQiKaiGuanBean queryDeviceKaiGuany(String username) {
+	public DianQiKaiGuanBean queryDeviceKaiGuan(String username) {
 		Cursor c = getReadableDatabase().rawQuery("SELECT dianqi, cid FROM kaiguan WHERE username = ?",
 				new String[] { username });
 		DianQiKaiGuanBean result = null;
@@ -152,7 +152,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** 每个(类型, 用户, 序号)一条，保存时替换号码 */
-	public void insertrYuJingHaoMa(YuJingHaoMaBean bean) {
+	public void insertYuJingHaoMa(YuJingHaoMaBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("ismes", bean.getIsMes());
 		values.put("username", bean.getUsername());
@@ -180,13 +180,13 @@ public class DBHelper extends SQLiteOpenHelper {
 		return list;
 	}
 
-	public void deleYuJingHaoMa(YuJingHaoMaBean bean) {
+	public void deleteYuJingHaoMa(YuJingHaoMaBean bean) {
 		getWritableDatabase().delete("yujing", "ismes = ? AND username = ? AND idx = ?",
 				new String[] { bean.getIsMes(), bean.getUsername(), bean.getIndex() });
 	}
 
 	/** 每个用户一条定时布撤防设置 */
-	public void insertrDingShiBuCheFang(DingShiBuCheFangBean bean) {
+	public void insertDingShiBuCheFang(DingShiBuCheFangBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("bufang", bean.getBufang());

@@ -24,7 +24,7 @@ public class DateTimePick {
 	public interface OnDateSetListener {
 		void onDateSet(String datetime);
 
-		void onDataCanceled(String datetime);
+		void onDateCanceled(String datetime);
 	}
 
 	private Context context;
@@ -32,10 +32,10 @@ public class DateTimePick {
 	private OnDateSetListener listener;
 	private int startNum = 0;
 	private int endNum = 0;
-	private String numbeLable = "";
+	private String numberLabel = "";
 	private String mTitle;
 	private List<String> otherList;
-	private String otherLable = "";
+	private String otherLabel = "";
 	private AlertDialog dialog;
 	private NumberPicker[] pickers;
 
@@ -56,14 +56,14 @@ public class DateTimePick {
 		this.endNum = endNum;
 	}
 
-	public void setNumbeLable(String numbeLable) {
-		this.numbeLable = numbeLable;
+	public void setNumberLabel(String numberLabel) {
+		this.numberLabel = numberLabel;
 	}
 
-	public void setmTitle(String mTitle) {
-		this.mTitle = mTitle;
+	public void setTitle(String title) {
+		this.mTitle = title;
 		if (dialog != null) {
-			dialog.setTitle(mTitle);
+			dialog.setTitle(title);
 		}
 	}
 
@@ -71,8 +71,8 @@ public class DateTimePick {
 		this.otherList = otherList;
 	}
 
-	public void setOtherLable(String otherLable) {
-		this.otherLable = otherLable;
+	public void setOtherLabel(String otherLabel) {
+		this.otherLabel = otherLabel;
 	}
 
 	/** 打开选择框，能解析时从给定值开始，否则从当前时间或第一项开始 */
@@ -95,7 +95,7 @@ public class DateTimePick {
 			break;
 		case 5:
 			int index = otherList.indexOf(dateTime);
-			pickers = new NumberPicker[] { column(layout, 0, otherList.size() - 1, Math.max(index, 0), otherLable) };
+			pickers = new NumberPicker[] { column(layout, 0, otherList.size() - 1, Math.max(index, 0), otherLabel) };
 			pickers[0].setDisplayedValues(otherList.toArray(new String[0]));
 			break;
 		case 6:
@@ -114,7 +114,7 @@ public class DateTimePick {
 			} catch (NumberFormatException e) {
 				// 从最小值开始
 			}
-			pickers = new NumberPicker[] { column(layout, startNum, endNum, start, numbeLable) };
+			pickers = new NumberPicker[] { column(layout, startNum, endNum, start, numberLabel) };
 			break;
 		}
 		dialog = new AlertDialog.Builder(context).setTitle(mTitle).setView(layout)
@@ -127,7 +127,7 @@ public class DateTimePick {
 				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
 						if (listener != null) {
-							listener.onDataCanceled(getValue());
+							listener.onDateCanceled(getValue());
 						}
 					}
 				}).create();
