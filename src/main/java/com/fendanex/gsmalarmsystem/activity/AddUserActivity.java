@@ -49,7 +49,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
  
 	}
 
-	private void savaUser() {
+	private void saveUser() {
 		// The checks run in order and stop at the first empty field. The row is inserted only when
 		// all three pass.
 		if (!viewIsEmpty(mEtName, getResources().getString(R.string.txt_userName))
@@ -76,10 +76,10 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_finish:// 完成
-			savaUser();
+			saveUser();
 			break;
 		case R.id.tv_account:
-			showPoupwindow(mTvDeviceName);
+			showPopupWindow(mTvDeviceName);
 			break;
 		default:
 			break;
@@ -90,7 +90,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 	 * Each tap builds a new popup. The rows come from listName, so a clicked position indexes
 	 * listName directly.
 	 */
-	public PopupWindow showPoupwindow(View anchor) {
+	public PopupWindow showPopupWindow(View anchor) {
 
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);

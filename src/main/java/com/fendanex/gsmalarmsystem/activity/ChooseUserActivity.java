@@ -139,8 +139,8 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-		switch (arg0.getId()) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		switch (parent.getId()) {
 		case R.id.listView1:
 			if (isEdit) {
 				tip.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 	
-		switch (arg0.getId()) {
+		switch (parent.getId()) {
 		case R.id.listView1:
 			deleteDialog(mAdapter.getItem(position));
 			break;

@@ -207,18 +207,18 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/** 设置DateTimePick控件 */
-	private void setDateTime(String Text, int Flag) {
+	private void setDateTime(String text, int style) {
 
-		// Only Flag 8 sets a range of 1 to 120. This screen always passes 6, so that branch never
+		// Only style 8 sets a range of 1 to 120. This screen always passes 6, so that branch never
 		// runs here.
-		dateTimePick = new DateTimePick(this, Text, Flag);
+		dateTimePick = new DateTimePick(this, text, style);
 		addDialogListener();
-		if (Flag == 8) {
+		if (style == 8) {
 			int number = 120;
 			dateTimePick.setEndNum(number);
 			dateTimePick.setStartNum(1);
 		}
-		dateTimePick.show(Text);
+		dateTimePick.show(text);
 	}
 
 	// 给DateTimePick设置回调，把选中的时间填到对应按钮

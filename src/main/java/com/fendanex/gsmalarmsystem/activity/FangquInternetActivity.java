@@ -199,18 +199,18 @@ public class FangquInternetActivity extends BaseActivity implements
 	}
 	
 	
-    private void setDateTime(String type, int smallFont, int number) {
-        dateTimePick = new DateTimePick(FangquInternetActivity.this, type, smallFont);
+    private void setDateTime(String dateTime, int style, int number) {
+        dateTimePick = new DateTimePick(FangquInternetActivity.this, dateTime, style);
         addDialogListener();
         // Only mode 8 sets the numeric range, title and label.
-        if(smallFont==8){
+        if(style==8){
         	dateTimePick.setEndNum(number);
         	dateTimePick.setStartNum(1);
         	dateTimePick.setTitle(getResources().getString(
         		R.string.please_input_fangqu));
         	dateTimePick.setNumberLabel(getResources().getString(R.string.txt_fangqu));
         }
-        dateTimePick.show(type);
+        dateTimePick.show(dateTime);
     }
 	
     private void addDialogListener() {
@@ -226,11 +226,11 @@ public class FangquInternetActivity extends BaseActivity implements
               baoJingDuanXinBean.setStatus("2");
               baoJingDuanXinBean.setUsername(preferences.getString("user_name", ""));
       		  DBHelper dbHelper = DBHelper.getInstance(FangquInternetActivity.this);
-      		  BaoJingDuanXinBean b=dbHelper.queryBaoJingDuanXinBean(baoJingDuanXinBean);
+      		  BaoJingDuanXinBean saved=dbHelper.queryBaoJingDuanXinBean(baoJingDuanXinBean);
       		  // Falls back to index 4 when this zone has no saved row for this user.
       		  tempItem=4;
-      		  if(b!=null){
-      			tempItem=Integer.parseInt(b.getXinXi());
+      		  if(saved!=null){
+      			tempItem=Integer.parseInt(saved.getXinXi());
       		  }
     	      for(int i =0;i<adapter.getCount();i++){
     	    	  if(tempItem==i){

@@ -178,12 +178,12 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 				}
 			}else if("7016G".equals(deviceName) ||"5800G".equals(deviceName)||"5900G".equals(deviceName)||"8218G".equals(deviceName)){
 				// Two-digit zone after "80": zone 5 gives 8005 followed by the message.
-				String temp=("00"+fangqu).substring(("00"+fangqu).length() - 2);
-				sms.sendSMS(password+"80"+temp+smsContent+"#");
+				String fangquStr=("00"+fangqu).substring(("00"+fangqu).length() - 2);
+				sms.sendSMS(password+"80"+fangquStr+smsContent+"#");
 			}else if("6120G".equals(deviceName)){
 				// 6120G zones go up to 120, so three digits are used: zone 7 gives 80007.
-				String temp1=("000"+fangqu).substring(("000"+fangqu).length() - 3);
-				sms.sendSMS(password+"80"+temp1+smsContent+"#");
+				String fangquStr=("000"+fangqu).substring(("000"+fangqu).length() - 3);
+				sms.sendSMS(password+"80"+fangquStr+smsContent+"#");
 			}
 			// Runs for any device name, including ones for which no SMS is sent above.
 			BaoJingDuanXinBean baoJingDuanXinBean=new BaoJingDuanXinBean();
@@ -205,17 +205,17 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	 private void setDateTime(String type, int smallFont, int number) {
-			dateTimePick = new DateTimePick(FangquSMSActivity.this, type, smallFont);
+	 private void setDateTime(String dateTime, int style, int number) {
+			dateTimePick = new DateTimePick(FangquSMSActivity.this, dateTime, style);
 			dateTimePick.setTitle(getResources().getString(
 					R.string.please_input_fangqu));
 			addDialogListener();
-			if(smallFont==8){
+			if(style==8){
 				dateTimePick.setEndNum(number);
 				dateTimePick.setStartNum(1);
 				 dateTimePick.setNumberLabel(getResources().getString(R.string.txt_fangqu));
 			}
-			dateTimePick.show(type);
+			dateTimePick.show(dateTime);
 		}
 	    private void addDialogListener() {
 	        dateTimePick.setOnDateSetListener(new DateTimePick.OnDateSetListener() {
@@ -230,11 +230,11 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 	              baoJingDuanXinBean.setUsername(preferences.getString("user_name", ""));
 	              baoJingDuanXinBean.setStatus("1");
 	      		  DBHelper dbHelper = DBHelper.getInstance(FangquSMSActivity.this);
-	      		  BaoJingDuanXinBean b=dbHelper.queryBaoJingDuanXinBean(baoJingDuanXinBean);
+	      		  BaoJingDuanXinBean saved=dbHelper.queryBaoJingDuanXinBean(baoJingDuanXinBean);
 	      		  // Shows the message saved for the chosen zone, or clears the field so text from
 	      		  // the previously chosen zone is not kept.
-	      		  if(b!=null){
-	      			etSMS.setText(b.getXinXi());
+	      		  if(saved!=null){
+	      			etSMS.setText(saved.getXinXi());
 	      		  }else{
 	      		      etSMS.setText("");
 	      		  }

@@ -27,7 +27,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 
 	private ImageView btnBufang;
 	private ImageView btnChefang;
-	private CheckBox btnBufangliushou;
+	private CheckBox btnJidianqi;
 	private ImageView btnhome;
  
 	
@@ -74,7 +74,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 	private void findViews(View view) {
 		btnBufang = (ImageView)view.findViewById(R.id.btn_bufang);
 		btnChefang = (ImageView)view.findViewById(R.id.btn_chefang);
-		btnBufangliushou = (CheckBox)view.findViewById(R.id.btn_jidianqi);
+		btnJidianqi = (CheckBox)view.findViewById(R.id.btn_jidianqi);
 		btnhome=(ImageView)view.findViewById(R.id.btn_home);
 		
 		//初始化按键状态
@@ -83,13 +83,13 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 		// sends no SMS.
 		if(dianQiKaiGuanBean!=null){
 			// Stored as the string "true" or "false". Anything else parses to false.
-			btnBufangliushou.setChecked(Boolean.parseBoolean(dianQiKaiGuanBean.getDianqi()));
+			btnJidianqi.setChecked(Boolean.parseBoolean(dianQiKaiGuanBean.getDianqi()));
 		}
 		
 		btnBufang.setOnClickListener(this);
 		btnChefang.setOnClickListener(this);
 		btnhome.setOnClickListener(this);
-		btnBufangliushou.setOnCheckedChangeListener(this);
+		btnJidianqi.setOnCheckedChangeListener(this);
 		sms = new SMS(getActivity(), preferences
 				.getString("device_number", ""));
 		password=preferences.getString("password", "");

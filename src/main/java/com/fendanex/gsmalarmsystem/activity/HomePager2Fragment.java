@@ -309,14 +309,14 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	private DateTimePick dateTimePick = null;
 
 	/**
-	 * Each call builds a new picker and attaches the result listener before show. For type 8 the
+	 * Each call builds a new picker and attaches the result listener before show. For style 8 the
 	 * picker offers whole seconds from 0 to num.
 	 */
-	private void setDateTime(String date, int type, int num) {
-		dateTimePick = new DateTimePick(getActivity(), date, type);
+	private void setDateTime(String date, int style, int num) {
+		dateTimePick = new DateTimePick(getActivity(), date, style);
 		addDialogListener();
 		// style 8 is the numeric picker (seconds)
-		if (type == 8) {
+		if (style == 8) {
 			dateTimePick.setEndNum(num);
 			dateTimePick.setStartNum(0);
 			dateTimePick.setNumberLabel(getResources().getString(R.string.second));

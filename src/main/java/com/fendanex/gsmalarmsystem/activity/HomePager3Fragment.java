@@ -55,9 +55,9 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	void setTypeface() {
 		preferences = getActivity().getSharedPreferences("config.xml",
 				Context.MODE_PRIVATE);
-		int state = preferences.getInt("language", 1);
+		int language = preferences.getInt("language", 1);
 		// 语言 3 使用西里尔字体
-		if (state == 3) {
+		if (language == 3) {
 			Typeface typeFace = Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/CYRIL1.ttf");
 			subjectA1.setTypeface(typeFace);
@@ -302,16 +302,16 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	/**
 	 * @description 设置并弹出选择控件（样式 8 为防区编号选择）
 	 */
-	private void setDateTime(String time, int dateTime, int endNum) {
+	private void setDateTime(String dateTime, int style, int endNum) {
 
 		// A new picker is made on every call, so the listener and range apply only to this one.
-		dateTimePick = new DateTimePick(getActivity(), time, dateTime);
+		dateTimePick = new DateTimePick(getActivity(), dateTime, style);
 
 		// The listener is attached before the picker is shown, so a selection is never missed.
 		addDialogListener();
 
 		// Only style 8 gets a zone number range starting at 1, plus its title and label.
-		if (dateTime == 8) {
+		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(1);
 			dateTimePick.setTitle(this.getResources().getString(
@@ -320,7 +320,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 					R.string.txt_fangqu));
 		}
 
-		dateTimePick.show(time);
+		dateTimePick.show(dateTime);
 	}
 
 	/**

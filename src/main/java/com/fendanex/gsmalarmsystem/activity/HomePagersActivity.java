@@ -56,10 +56,10 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 	 */
 	void setTypeface() {
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int flag = preferences
+		int language = preferences
 				.getInt("language", 1);
 		// language 3 uses the Cyrillic font
-		if (flag == 3) {
+		if (language == 3) {
 			Typeface mTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/CYRIL1.ttf");
 			btnSetting.setTypeface(mTypeface);
@@ -83,7 +83,7 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		// The receiver is registered before findViews and init, but its callback touches tvTitle,
 		// cAdapter and viewPager. So those must exist before any "mbean change" broadcast is
 		// handled.
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		findViews();
 		init();
 	}
@@ -133,9 +133,9 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		Configuration config = resources.getConfiguration();// 获得设置对象
 		DisplayMetrics dm = resources.getDisplayMetrics();// 获得屏幕参数：主要是分辨率，像素等。
 
-		int flag = SharePrefrenceUtils.getConfig(this).getLanguage();
+		int language = SharePrefrenceUtils.getConfig(this).getLanguage();
 
-		switch (flag) {
+		switch (language) {
 		case 1:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
 			break;
@@ -219,7 +219,7 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 
 		tv_about.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(HomePagersActivity.this,
 						SettingAboutUsActivity.class);
 				startActivity(i);
@@ -247,7 +247,7 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		cAdapter = new CusFragmentAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(cAdapter);
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new myonPageOnPageChangeListener());
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
 
 	
@@ -359,9 +359,9 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 
-			return fragmentsList.get(arg0);
+			return fragmentsList.get(position);
 		}
 
 		@Override
@@ -371,35 +371,35 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		}
 	}
 
-	class myonPageOnPageChangeListener implements ViewPager.OnPageChangeListener {
-		int postion;
+	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+		int position;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			Log.i("wen", "onPageScrollStateChanged" + arg0);
+		public void onPageScrollStateChanged(int state) {
+			Log.i("wen", "onPageScrollStateChanged" + state);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int selected) {
 
 			// Reads the pager's current item rather than the callback argument. Positions outside
 			// 0 to 2 leave the icons unchanged.
-			postion = viewPager.getCurrentItem();
+			position = viewPager.getCurrentItem();
 
-			if (postion == 0) {
+			if (position == 0) {
 				dot1.setImageResource(R.drawable.tab_function_select);
 				dot2.setImageResource(R.drawable.tab_number);
 				dot3.setImageResource(R.drawable.tab_fangqu);
-			} else if (postion == 1) {
+			} else if (position == 1) {
 
 				dot1.setImageResource(R.drawable.tab_function);
 				dot2.setImageResource(R.drawable.tab_number_select);
 				dot3.setImageResource(R.drawable.tab_fangqu);
-			} else if (postion == 2) {
+			} else if (position == 2) {
 
 				dot1.setImageResource(R.drawable.tab_function);
 				dot2.setImageResource(R.drawable.tab_number);
@@ -408,7 +408,7 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		}
 	}
 
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		// Senders must use exactly this action string, "mbean change", for the refresh to run.
 		myIntentFilter.addAction(ACTION_NAME);

@@ -40,10 +40,10 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml",
 				 MODE_PRIVATE);
-		int flag = preferences
+		int language = preferences
 				.getInt("language",1);
 		// language 3 uses the Cyrillic font
-        if(flag==3){    
+        if(language==3){    
         	Typeface mTypeface = Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf");
         	btnBack.setTypeface(mTypeface);
         	tvTitle.setTypeface(mTypeface);
@@ -76,10 +76,10 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 		
 		// Loads the stored numbers with isMes "3" for the current user. Their index is the 0-based
 		// row position, stored as a string.
-		YuJingHaoMaBean yr = new YuJingHaoMaBean();
-		yr.setIsMes("3");
-		yr.setUsername(preferences.getString("user_name", ""));
-		mBeans = DBHelper.getInstance(this).queryYuJingHaoMa(yr);
+		YuJingHaoMaBean bean = new YuJingHaoMaBean();
+		bean.setIsMes("3");
+		bean.setUsername(preferences.getString("user_name", ""));
+		mBeans = DBHelper.getInstance(this).queryYuJingHaoMa(bean);
 		deviceName = preferences.getString("device_name", "");
 		if("7016G".equals(deviceName)||"8218G".equals(deviceName)){
 			size = 2;
@@ -122,9 +122,9 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 			final EditText et = (EditText) ll.findViewById(R.id.et_number);
 
 			preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-			int langue = preferences.getInt("language",1);
+			int language = preferences.getInt("language",1);
 
-			if (langue == 3) {
+			if (language == 3) {
 				Typeface mTypeface = Typeface.createFromAsset(getAssets(),
 						"fonts/CYRIL1.ttf");
 				et.setTypeface(mTypeface);
@@ -161,22 +161,22 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						// Command prefix is 3, or 4 on 8218G. For example, row 0 with number N
 						// sends password + "37" + N + "#", or password + "47" + N + "#" on 8218G.
-						String po = "3";
+						String prefix = "3";
 						if("8218G".equals(deviceName)){
-							po = "4";
+							prefix = "4";
 						}
-						sms.sendSMS(password + po + (positionNew + 6) + et.getText().toString().trim() + "#");
+						sms.sendSMS(password + prefix + (positionNew + 6) + et.getText().toString().trim() + "#");
 
-						YuJingHaoMaBean yr = new YuJingHaoMaBean();
-						yr.setIsMes("3");
-						yr.setUsername(preferences.getString("user_name", ""));
-						yr.setIndex(position + "");
-						yr.setTel(et.getText().toString().trim());
-						yr.setDevicetitle(preferences.getString("device_name", ""));
+						YuJingHaoMaBean bean = new YuJingHaoMaBean();
+						bean.setIsMes("3");
+						bean.setUsername(preferences.getString("user_name", ""));
+						bean.setIndex(position + "");
+						bean.setTel(et.getText().toString().trim());
+						bean.setDevicetitle(preferences.getString("device_name", ""));
 						// The local record is written right after the SMS is sent. It does not
 						// wait for any device reply.
-						DBHelper.getInstance(InternetActivity.this).insertYuJingHaoMa(yr);
-						mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
+						DBHelper.getInstance(InternetActivity.this).insertYuJingHaoMa(bean);
+						mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(bean);
 					}
 				}
 			});
@@ -184,16 +184,16 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onClick(View v) {
-					String po = "30";
+					String prefix = "30";
 					if("8218G".equals(deviceName)){
-						po = "40";
+						prefix = "40";
 					}
 					String tempPosition = (positionNew + 6)+"";
 					// The query uses a two-digit slot, so 7 becomes "07". Row 0 sends password +
 					// "3007#", or password + "4007#" on 8218G.
 					if( (positionNew + 6) < 10)
 						tempPosition = "0" + (positionNew + 6);
-					sms.sendSMS(password + po	+tempPosition+"#");
+					sms.sendSMS(password + prefix	+tempPosition+"#");
 				}
 			});
 			btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -201,20 +201,20 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onClick(View v) {
 
-					String po = "3";
+					String prefix = "3";
 					if("8218G".equals(deviceName)){
-						po = "4";
+						prefix = "4";
 					}
 					// Sends the set command with no number, for example password + "37#", then
 					// clears the field and the stored row for this index.
-					sms.sendSMS(password + po + (positionNew + 6) + "#");
-					YuJingHaoMaBean yr = new YuJingHaoMaBean();
+					sms.sendSMS(password + prefix + (positionNew + 6) + "#");
+					YuJingHaoMaBean bean = new YuJingHaoMaBean();
 					et.setText("");
-					yr.setIsMes("3");
-					yr.setUsername(preferences.getString("user_name", ""));
-					yr.setIndex(position + "");
-					DBHelper.getInstance(InternetActivity.this).deleteYuJingHaoMa(yr);
-					mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(yr);
+					bean.setIsMes("3");
+					bean.setUsername(preferences.getString("user_name", ""));
+					bean.setIndex(position + "");
+					DBHelper.getInstance(InternetActivity.this).deleteYuJingHaoMa(bean);
+					mBeans = DBHelper.getInstance(InternetActivity.this).queryYuJingHaoMa(bean);
 				}
 			});
 

@@ -59,9 +59,9 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 	 */
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int langue = preferences.getInt("language", 1);
+		int language = preferences.getInt("language", 1);
 		// language 3 uses the Cyrillic font
-		if(langue == 3){
+		if(language == 3){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);
@@ -146,8 +146,8 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 			LinearLayout itemView = (LinearLayout) getLayoutInflater().inflate(R.layout.operate_item, null);
 			final EditText et = (EditText) itemView.findViewById(R.id.et_number);
 			preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-			int langue = preferences.getInt("language", 1);
-			if(langue == 3){
+			int language = preferences.getInt("language", 1);
+			if(language == 3){
 				Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 				et.setTypeface(typeFace);
 			}else{

@@ -59,9 +59,9 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 	 */
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int langue = preferences.getInt("language", 1);
+		int language = preferences.getInt("language", 1);
 		// language 3 uses the Cyrillic font
-		if(langue == 3){
+		if(language == 3){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);
@@ -147,8 +147,8 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					.getString(R.string.please_input_jiejin_phone),
 					(position + 1)));
 			preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-			int langue = preferences.getInt("language", 1);
-			if(langue == 3){
+			int language = preferences.getInt("language", 1);
+			if(language == 3){
 				Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 				et.setTypeface(typeFace);
 			}else{

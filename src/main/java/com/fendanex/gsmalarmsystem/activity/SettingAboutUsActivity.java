@@ -28,7 +28,7 @@ public class SettingAboutUsActivity extends BaseActivity {
 		tv = (TextView) findViewById(R.id.tv_logo);
 		btn_back = (ButtonSubject) findViewById(R.id.btn_back);
 		// Must run after tv is assigned, because it sets tv's top drawable.
-		resetDrable();
+		resetDrawable();
 		tv.setText(getResources().getString(R.string.setting_about_us_vesion)
 				+ "  " + getVersionName(this));
 		btn_back.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class SettingAboutUsActivity extends BaseActivity {
 			}
 		});
 	}
-	 private void resetDrable()
+	 private void resetDrawable()
 	    {
 	    	int language = SharePrefrenceUtils.getConfig(this).getLanguage();
 	    	

@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int tempLanguage = preferences.getInt("language", 1);
-		if(tempLanguage == 3 ){
+		int language = preferences.getInt("language", 1);
+		if(language == 3 ){
 		    Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 		    btnBack.setTypeface(typeFace);
 		    btnOk.setTypeface(typeFace);
@@ -106,10 +106,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Same as setTypeface() but driven by the passed code. This is needed because a newly picked
 	 * language is only staged, not yet stored.
 	 */
-	void setTypeface(int mTempLanguage){
+	void setTypeface(int language){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		preferences.getInt("language", 1);
-		if(mTempLanguage == 3 ){
+		if(language == 3 ){
 		    Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 		    btnBack.setTypeface(typeFace);
 		    btnOk.setTypeface(typeFace);

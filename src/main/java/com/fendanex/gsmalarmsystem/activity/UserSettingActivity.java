@@ -40,7 +40,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	private UserBean mBean;
 	private boolean isNew = true;
 	private ButtonSubject btn_back;
-	private ButtonSubject btn_finsh;
+	private ButtonSubject btn_finish;
 	private static final String ACTION_NAME = "mbean change";
 
 	private TextViewSubject tvLabel1;
@@ -59,7 +59,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			tvLabel3.setTypeface(typeFace);
 			tvLabel4.setTypeface(typeFace);
 			btn_back.setTypeface(typeFace);
-			btn_finsh.setTypeface(typeFace);
+			btn_finish.setTypeface(typeFace);
 		}else{
 			mEtName.setTypeface(Typeface.DEFAULT);
 			tvLabel1.setTypeface(Typeface.DEFAULT);
@@ -67,7 +67,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			tvLabel3.setTypeface(Typeface.DEFAULT);
 			tvLabel4.setTypeface(Typeface.DEFAULT);
 			btn_back.setTypeface(Typeface.DEFAULT);
-			btn_finsh.setTypeface(Typeface.DEFAULT);
+			btn_finish.setTypeface(Typeface.DEFAULT);
 		}
 
 	}
@@ -84,7 +84,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		// Default model is the first list entry; an edited user overrides it below.
 		mTvDeviceName.setText(GSMConfig.listName[0]);
 		if(mBean != null){
-			// A passed bean makes savaUser update that user instead of inserting a new one.
+			// A passed bean makes saveUser update that user instead of inserting a new one.
 			isNew = false;
 			mTvDeviceName.setText(mBean.getDevicetitle());
 			mEtPaw.setText(mBean.getDevicepaw());
@@ -114,12 +114,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		tvLabel3 = (TextViewSubject) findViewById(R.id.b3);
 		tvLabel4 = (TextViewSubject) findViewById(R.id.b4);
 		btn_back = (ButtonSubject) findViewById(R.id.btn_back);
-		btn_finsh = (ButtonSubject) findViewById(R.id.btn_finish);
+		btn_finish = (ButtonSubject) findViewById(R.id.btn_finish);
 		setTypeface();
 	
 	}
 
-	private void savaUser(){
+	private void saveUser(){
 		// Checks stop at the first empty field, in name, password, number order.
 		if(viewIsEmpty(mEtName,getResources().getString(R.string.txt_userName))
 				|| viewIsEmpty(mEtPaw,getResources().getString(R.string.txt_pwd))
@@ -180,20 +180,20 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_finish:
-			savaUser();
+			saveUser();
 			break;
 		case R.id.btn_back:
 			finish();
 			break;
 		case R.id.tv_account:
 			Log.d("Result", "poupwindow---->");
-			showPoupwindow(mTvDeviceName);
+			showPopupWindow(mTvDeviceName);
 			break;
 		default:
 			break;
 		}
 	}
-	public PopupWindow showPoupwindow(View anchor) {
+	public PopupWindow showPopupWindow(View anchor) {
 		String[] ss = new String[]{"7016G", "G11","G12", "5800G", "5900G", "6120G", "8218G"};
 		View view = this.getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);

@@ -37,7 +37,7 @@ public class ButtonSubject extends Button {
 	}
 
 	
-	public void resetTextSize(Context contex) {
+	public void resetTextSize(Context context) {
 		// Skipped in layout previews.
 		if (isInEditMode()) {
 			return;
@@ -45,7 +45,7 @@ public class ButtonSubject extends Button {
 		// Style 1 gives 22 sp, 3 gives 15 sp; style 2 or any unknown value gives 18 sp.
 		int size = 18;
 
-		int sizeStyle = SharePrefrenceUtils.getConfig(contex).getSize();
+		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
 		case 1:

@@ -35,12 +35,12 @@ public class RadioButtonSubject extends RadioButton {
 		}
 	}
 
-	public void resetTextSize(Context contex) {
+	public void resetTextSize(Context context) {
 		// Style 1 gives 22 sp, 3 gives 15 sp; 2 or an unknown style gives 18 sp. The config is
 		// read even in layout previews.
 		int size = 18;
 
-		int sizeStyle = SharePrefrenceUtils.getConfig(contex).getSize();
+		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
 		case 1:

@@ -36,7 +36,7 @@ public class TextViewSubject  extends TextView {
 	}
 
 	
-	public void resetTextSize(Context contex) {
+	public void resetTextSize(Context context) {
 		// Layout previews return before the config is read.
 		if (isInEditMode()) {
 			return;
@@ -44,7 +44,7 @@ public class TextViewSubject  extends TextView {
 		// Style 1 gives 22 sp, 3 gives 15 sp; style 2 or any unknown value gives 18 sp.
 		int size = 18;
 
-		int sizeStyle = SharePrefrenceUtils.getConfig(contex).getSize();
+		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
 		case 1:
