@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.UserBean;
 import com.fendanex.gsmalarmsystem.utils.Utils;
@@ -52,8 +53,8 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 	void setTypeface() {
 
 		preferences = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
-		if (language == 3) {
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if (language == GSMConfig.GSM_RUSSIAN) {
 			Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf");
 			btnSetting.setTypeface(typeFace);
 			btnEdit.setTypeface(typeFace);

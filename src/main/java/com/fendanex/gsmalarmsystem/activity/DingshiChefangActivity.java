@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.DingShiBuCheFangBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -41,7 +42,7 @@ public class DingshiChefangActivity extends BaseActivity implements View.OnClick
 		tvDingshi.setOnClickListener(this);
 		sms = new SMS(this, preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
-		if (preferences.getInt("language", 1) == 3) {
+		if (preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE) == GSMConfig.GSM_RUSSIAN) {
 			Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf");
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.model.CmdBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
 import com.fendanex.gsmalarmsystem.view.CmdAdapter;
@@ -62,7 +63,7 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 		btnBack.setOnClickListener(this);
 		etFangqu.setOnClickListener(this);
 		gv.setOnItemClickListener(this);
-		if (preferences.getInt("language", 1) == 3) {
+		if (preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE) == GSMConfig.GSM_RUSSIAN) {
 			Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf");
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);

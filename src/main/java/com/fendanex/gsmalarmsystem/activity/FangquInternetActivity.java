@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.BaoJingDuanXinBean;
 import com.fendanex.gsmalarmsystem.model.CmdBean;
@@ -59,7 +60,7 @@ public class FangquInternetActivity extends BaseActivity implements
         	       Context.MODE_PRIVATE);
         // Language value 3 switches every label to the bundled Cyrillic font. Any other value
         // restores the default font.
-        if(preferences.getInt("language",1)==3){
+        if(preferences.getInt("language",GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
         	Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
         	
         	btnBack.setTypeface(typeFace);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.BaoJingDuanXinBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -85,7 +86,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
     void setTypeface(){
         preferences = getSharedPreferences("config.xml",
         	       Context.MODE_PRIVATE);
-        if(preferences.getInt("language",1)==3){
+        if(preferences.getInt("language",GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
         	Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
         	btnBack.setTypeface(typeFace);
         	tvTitle.setTypeface(typeFace);

@@ -31,7 +31,7 @@ public class HelpPagersActivity extends BaseActivity implements View.OnClickList
 		viewPager.setAdapter(new HelpAdapter());
 		btnStart = (Button) findViewById(R.id.btn_start);
 		btnStart.setOnClickListener(this);
-		if (getSharedPreferences(GSMConfig.CONFIG, MODE_PRIVATE).getInt(GSMConfig.LANGUAGE, 1) == 3) {
+		if (getSharedPreferences(GSMConfig.CONFIG, MODE_PRIVATE).getInt(GSMConfig.LANGUAGE, GSMConfig.GSM_SIMPLIFIED_CHINESE) == GSMConfig.GSM_RUSSIAN) {
 			btnStart.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf"));
 		}
 	}

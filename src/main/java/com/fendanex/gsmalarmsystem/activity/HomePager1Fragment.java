@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.DianQiKaiGuanBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -54,7 +55,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 	 void setTypeface(){
 	      preferences = getActivity().getSharedPreferences("config.xml",
 	     	       Context.MODE_PRIVATE);
-	     if(preferences.getInt("language",1)==3){
+	     if(preferences.getInt("language",GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 	    	 Typeface typeFace =Typeface.createFromAsset(getActivity().getAssets(),"fonts/CYRIL1.ttf");
 	    	
 	     }

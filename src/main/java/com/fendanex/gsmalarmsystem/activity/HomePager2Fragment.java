@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.sms.SMS;
 import com.fendanex.gsmalarmsystem.view.DateTimePick;
 import com.fendanex.gsmalarmsystem.view.control.TextViewSubject;
@@ -67,7 +68,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	void setTypeface() {
 		preferences = getActivity().getSharedPreferences("config.xml",
 				Context.MODE_PRIVATE);
-		if (preferences.getInt("language", 1) == 3) {
+		if (preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE) == GSMConfig.GSM_RUSSIAN) {
 			Typeface typeFace = Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/CYRIL1.ttf");
 			a1.setTypeface(typeFace);

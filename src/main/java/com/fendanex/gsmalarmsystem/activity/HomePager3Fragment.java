@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.sms.SMS;
 import com.fendanex.gsmalarmsystem.view.DateTimePick;
 import com.fendanex.gsmalarmsystem.view.control.TextViewSubject;
@@ -55,9 +56,9 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	void setTypeface() {
 		preferences = getActivity().getSharedPreferences("config.xml",
 				Context.MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
 		// 语言 3 使用西里尔字体
-		if (language == 3) {
+		if (language == GSMConfig.GSM_RUSSIAN) {
 			Typeface typeFace = Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/CYRIL1.ttf");
 			subjectA1.setTypeface(typeFace);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.eoe.app.slidingmenu.SlidingMenu;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.baseui.BaseSlidingFragmentActivity;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.fendanex.gsmalarmsystem.model.UserBean;
@@ -57,9 +58,9 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 	void setTypeface() {
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		int language = preferences
-				.getInt("language", 1);
+				.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
 		// language 3 uses the Cyrillic font
-		if (language == 3) {
+		if (language == GSMConfig.GSM_RUSSIAN) {
 			Typeface mTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/CYRIL1.ttf");
 			btnSetting.setTypeface(mTypeface);
@@ -136,10 +137,10 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		int language = SharePrefrenceUtils.getConfig(this).getLanguage();
 
 		switch (language) {
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			config.locale = Locale.ENGLISH;
 			break;
 

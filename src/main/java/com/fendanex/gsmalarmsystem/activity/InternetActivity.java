@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.YuJingHaoMaBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -41,9 +42,9 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 		preferences = getSharedPreferences("config.xml",
 				 MODE_PRIVATE);
 		int language = preferences
-				.getInt("language",1);
+				.getInt("language",GSMConfig.GSM_SIMPLIFIED_CHINESE);
 		// language 3 uses the Cyrillic font
-        if(language==3){    
+        if(language==GSMConfig.GSM_RUSSIAN){    
         	Typeface mTypeface = Typeface.createFromAsset(getAssets(), "fonts/CYRIL1.ttf");
         	btnBack.setTypeface(mTypeface);
         	tvTitle.setTypeface(mTypeface);
@@ -122,9 +123,9 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 			final EditText et = (EditText) ll.findViewById(R.id.et_number);
 
 			preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-			int language = preferences.getInt("language",1);
+			int language = preferences.getInt("language",GSMConfig.GSM_SIMPLIFIED_CHINESE);
 
-			if (language == 3) {
+			if (language == GSMConfig.GSM_RUSSIAN) {
 				Typeface mTypeface = Typeface.createFromAsset(getAssets(),
 						"fonts/CYRIL1.ttf");
 				et.setTypeface(mTypeface);

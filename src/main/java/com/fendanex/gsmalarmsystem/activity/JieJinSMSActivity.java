@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.YuJingHaoMaBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -59,9 +60,9 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 	 */
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
 		// language 3 uses the Cyrillic font
-		if(language == 3){
+		if(language == GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);
@@ -147,8 +148,8 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					.getString(R.string.please_input_jiejin_phone),
 					(position + 1)));
 			preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-			int language = preferences.getInt("language", 1);
-			if(language == 3){
+			int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+			if(language == GSMConfig.GSM_RUSSIAN){
 				Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 				et.setTypeface(typeFace);
 			}else{

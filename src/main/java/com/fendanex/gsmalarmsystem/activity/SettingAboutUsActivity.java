@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.fendanex.gsmalarmsystem.view.control.ButtonSubject;
 import com.selbenix.gsmalarmsystem.R;
@@ -47,22 +48,22 @@ public class SettingAboutUsActivity extends BaseActivity {
 	    	// Language 1 gets about_c_logo and 2..6 get about_e_logo. Any other value leaves the
 	    	// drawable from the layout.
 	    	switch (language) {
-			case 1:
+			case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_c_logo),null,null);
 				break;
-			case 2:
+			case GSMConfig.GSM_ENGLISH:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_e_logo),null,null);
 				break;
-			case 3:
+			case GSMConfig.GSM_RUSSIAN:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_e_logo),null,null);
 				break;
-			case 4:
+			case GSMConfig.GSM_FRANCE:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_e_logo),null,null);
 				break;
-			case 5:
+			case GSMConfig.GSM_PORTUGAL:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_e_logo),null,null);
 				break;
-			case 6:
+			case GSMConfig.GSM_SPAIN:
 				tv.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.about_e_logo),null,null);
 				break;
 			default:

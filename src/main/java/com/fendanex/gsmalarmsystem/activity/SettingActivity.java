@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.selbenix.gsmalarmsystem.R;
 
@@ -53,7 +54,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Font-size code: 1 larger, 2 medium, 3 small. It is reused by resetSize when the language
 	 * changes.
 	 */
-	private int textSize = 1;
+	private int textSize = GSMConfig.FONT_LARGER;
 	private Boolean isFragment = false;
 	
 	/**
@@ -63,8 +64,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
-		if(language == 3 ){
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if(language == GSMConfig.GSM_RUSSIAN ){
 		    Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 		    btnBack.setTypeface(typeFace);
 		    btnOk.setTypeface(typeFace);
@@ -108,8 +109,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	void setTypeface(int language){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		preferences.getInt("language", 1);
-		if(language == 3 ){
+		preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if(language == GSMConfig.GSM_RUSSIAN ){
 		    Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 		    btnBack.setTypeface(typeFace);
 		    btnOk.setTypeface(typeFace);
@@ -205,27 +206,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// With no stored value, the language defaults to 1 (Chinese) and the font to 2 (medium).
 		// Values outside 1..6 or 1..3 leave every radio button unchecked.
 		int language = preferences.getInt("language",
-				1);
-		if (language == 1) {  
+				GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if (language == GSMConfig.GSM_SIMPLIFIED_CHINESE) {  
 			rbChinese.setChecked(true);
-		} else if (language == 2) {
+		} else if (language == GSMConfig.GSM_ENGLISH) {
 			rbEnglish.setChecked(true);
-		} else if (language == 3) {
+		} else if (language == GSMConfig.GSM_RUSSIAN) {
 			rbRu.setChecked(true);
-		} else if (language == 4) {
+		} else if (language == GSMConfig.GSM_FRANCE) {
 			rbFr.setChecked(true);
-		} else if (language == 5) {
+		} else if (language == GSMConfig.GSM_PORTUGAL) {
 			rbPt.setChecked(true);
-		} else if (language == 6) {
+		} else if (language == GSMConfig.GSM_SPAIN) {
 			rbSp.setChecked(true);
 		}
 		int font = preferences.getInt("font_size",
-				2);
-		if (font == 1) {
+				GSMConfig.FONT_MEDIUM);
+		if (font == GSMConfig.FONT_LARGER) {
 			rbLarger.setChecked(true);
-		} else if (font == 2) {
+		} else if (font == GSMConfig.FONT_MEDIUM) {
 			rbMedium.setChecked(true);
-		} else if (font == 3) {
+		} else if (font == GSMConfig.FONT_SMALL) {
 			rbSmall.setChecked(true);
 		}
 	}
@@ -242,25 +243,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbSmall.setChecked(false);
 			// putInt only stages the value; nothing is written until commit() on OK. Leaving with
 			// Back drops the staged edits.
-			mEditor.putInt("font_size", 1);
-			resetSize(1);
-			textSize = 1;
+			mEditor.putInt("font_size", GSMConfig.FONT_LARGER);
+			resetSize(GSMConfig.FONT_LARGER);
+			textSize = GSMConfig.FONT_LARGER;
 			break;
 		case R.id.btn_medium:
 			rbLarger.setChecked(false);
 			rbMedium.setChecked(true);
 			rbSmall.setChecked(false);
-			mEditor.putInt("font_size", 2);
-			resetSize(2);
-			textSize = 2;
+			mEditor.putInt("font_size", GSMConfig.FONT_MEDIUM);
+			resetSize(GSMConfig.FONT_MEDIUM);
+			textSize = GSMConfig.FONT_MEDIUM;
 			break;
 		case R.id.btn_small:
 			rbLarger.setChecked(false);
 			rbMedium.setChecked(false);
 			rbSmall.setChecked(true);
-			mEditor.putInt("font_size", 3);
-			resetSize(3);
-			textSize = 3;
+			mEditor.putInt("font_size", GSMConfig.FONT_SMALL);
+			resetSize(GSMConfig.FONT_SMALL);
+			textSize = GSMConfig.FONT_SMALL;
 			break;
 		case R.id.btn_cn:
 			rbFr.setChecked(false);
@@ -271,8 +272,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbEnglish.setChecked(false);
 			// languageSet must run before resetSize, because resetSize re-reads the label strings
 			// from the updated locale.
-			mEditor.putInt("language", 1);
-			languageSet(1);
+			mEditor.putInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+			languageSet(GSMConfig.GSM_SIMPLIFIED_CHINESE);
 			resetSize(textSize);
 			break;
 		case R.id.btn_en:
@@ -282,8 +283,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbRu.setChecked(false);
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(true);
-			mEditor.putInt("language", 2);
-			languageSet(2);
+			mEditor.putInt("language", GSMConfig.GSM_ENGLISH);
+			languageSet(GSMConfig.GSM_ENGLISH);
 			resetSize(textSize);
 			break;
 		case R.id.btn_ru:
@@ -293,8 +294,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbRu.setChecked(true);
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(false);
-			mEditor.putInt("language", 3);
-			languageSet(3);
+			mEditor.putInt("language", GSMConfig.GSM_RUSSIAN);
+			languageSet(GSMConfig.GSM_RUSSIAN);
 			resetSize(textSize);
 			break;
 
@@ -305,8 +306,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbRu.setChecked(false);
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(false);
-			mEditor.putInt("language", 4);
-			languageSet(4);
+			mEditor.putInt("language", GSMConfig.GSM_FRANCE);
+			languageSet(GSMConfig.GSM_FRANCE);
 			resetSize(textSize);
 			break;
 		case R.id.btn_pt:
@@ -316,8 +317,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbRu.setChecked(false);
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(false);
-			mEditor.putInt("language", 5);
-			languageSet(5);
+			mEditor.putInt("language", GSMConfig.GSM_PORTUGAL);
+			languageSet(GSMConfig.GSM_PORTUGAL);
 			resetSize(textSize);
 			break;
 		case R.id.btn_sp:
@@ -327,8 +328,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbRu.setChecked(false);
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(false);
-			mEditor.putInt("language", 6);
-			languageSet(6);
+			mEditor.putInt("language", GSMConfig.GSM_SPAIN);
+			languageSet(GSMConfig.GSM_SPAIN);
 			resetSize(textSize);
 			break;
 		case R.id.btn_sure:
@@ -355,13 +356,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 15, and anything else 18.
 		int size = 18;
 		switch (sizeStyle) {
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			size = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			size = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			size = 15;
 			break;
 		default:
@@ -396,36 +397,36 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		Configuration config = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		switch (language) {
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			config.locale = Locale.ENGLISH;
-			setTypeface(2);
+			setTypeface(GSMConfig.GSM_ENGLISH);
 			break;
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
-			setTypeface(1);
+			setTypeface(GSMConfig.GSM_SIMPLIFIED_CHINESE);
 			break;
-		case 3:
+		case GSMConfig.GSM_RUSSIAN:
 			// Locale upper-cases the country, so this becomes ru_RU.
 			Locale locale = new Locale("ru", "Ru");
 			Log.i("wen", "Country IS :" + locale.getCountry());
 			Log.i("wen", "hehehe");
 			config.locale = locale;
-			setTypeface(3);
+			setTypeface(GSMConfig.GSM_RUSSIAN);
 			break;
-		case 4:
+		case GSMConfig.GSM_FRANCE:
 			config.locale = Locale.FRANCE;
-			setTypeface(4);
+			setTypeface(GSMConfig.GSM_FRANCE);
 			break;
-		case 5:
+		case GSMConfig.GSM_PORTUGAL:
 			Locale pt = new Locale("pt", "PT");
 			config.locale = pt;
-			setTypeface(5);
+			setTypeface(GSMConfig.GSM_PORTUGAL);
 			break;
-		case 6:
+		case GSMConfig.GSM_SPAIN:
 			// Code 6 maps to Spanish, language "es" with region ES.
 			Locale sp = new Locale("es", "ES");
 			config.locale = sp;
-			setTypeface(6);
+			setTypeface(GSMConfig.GSM_SPAIN);
 			break;
 		default:
 			break;

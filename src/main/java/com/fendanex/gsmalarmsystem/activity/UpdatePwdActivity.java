@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.UserBean;
 import com.fendanex.gsmalarmsystem.sms.SMS;
@@ -37,8 +38,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
-		if(language == 3){
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if(language == GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 			btnBack.setTypeface(typeFace);
 			tvTitle.setTypeface(typeFace);

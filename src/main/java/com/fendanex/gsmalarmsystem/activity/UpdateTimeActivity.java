@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.sms.SMS;
 import com.fendanex.gsmalarmsystem.view.DateTimePick;
 import com.fendanex.gsmalarmsystem.view.control.TextViewSubject;
@@ -40,8 +41,8 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 	// 设置字体
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
-		if(language == 3){
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if(language == GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 			
 			btnBack.setTypeface(typeFace);

@@ -50,8 +50,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	private SharedPreferences preferences;
 	void setTypeface(){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		int language = preferences.getInt("language", 1);
-		if(language == 3){
+		int language = preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
+		if(language == GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf");
 			mEtName.setTypeface(typeFace);
 			tvLabel1.setTypeface(typeFace);

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 
 public class ButtonSubject extends Button {
@@ -16,7 +17,7 @@ public class ButtonSubject extends Button {
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
 		// Language 3 selects the bundled asset font; other values, or none stored, keep the
 		// default.
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -28,7 +29,7 @@ public class ButtonSubject extends Button {
 		super(context, attrs);
 		resetTextSize(context);
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -48,13 +49,13 @@ public class ButtonSubject extends Button {
 		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			size = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			size = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			size = 15;
 			break;
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 
 public class EditTextSubject extends EditText {
@@ -20,7 +21,7 @@ public class EditTextSubject extends EditText {
 		// Only this constructor forces white text; views inflated from XML keep their XML color.
 		this.setTextColor(Color.WHITE);
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -34,7 +35,7 @@ public class EditTextSubject extends EditText {
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
 		// Language 3 selects the bundled asset font; other values, or none stored, keep the
 		// default.
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -53,13 +54,13 @@ public class EditTextSubject extends EditText {
 		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			size = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			size = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			size = 15;
 			break;
 

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 
 public class RadioButtonSubject extends RadioButton {
@@ -15,7 +16,7 @@ public class RadioButtonSubject extends RadioButton {
 		resetTextSize(context);
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
 		// Language 3 switches to the bundled asset font; otherwise the default typeface is set.
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -27,7 +28,7 @@ public class RadioButtonSubject extends RadioButton {
 		super(context, attrs);
 		resetTextSize(context);
 		preferences=context.getSharedPreferences("config.xml",Context.MODE_PRIVATE);
-		if(preferences.getInt("language", 1)==3){
+		if(preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE)==GSMConfig.GSM_RUSSIAN){
 			Typeface typeFace=Typeface.createFromAsset(context.getAssets(),"fonts/CYRIL1.ttf");
 			this.setTypeface(typeFace);
 		}else{
@@ -43,13 +44,13 @@ public class RadioButtonSubject extends RadioButton {
 		int sizeStyle = SharePrefrenceUtils.getConfig(context).getSize();
 
 		switch (sizeStyle) {
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			size = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			size = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			size = 15;
 			break;
 
