@@ -3,7 +3,6 @@ package com.fendanex.gsmalarmsystem;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.db.DBUtils;
@@ -23,7 +22,7 @@ public class MainActivity extends BaseActivity {
 		
 		DBUtils.open(this);
 		
-		((Button)findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

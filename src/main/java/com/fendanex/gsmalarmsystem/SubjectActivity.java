@@ -59,23 +59,19 @@ public class SubjectActivity extends ActivityGroup {
                 break; 
         case GSMConfig.GSM_RUSSIAN:
         		// 俄语 
-                Locale locale = new Locale("ru", "Ru"); 
-                config.locale = locale; 
+                config.locale = new Locale("ru", "Ru"); 
                 break; 
         case GSMConfig.GSM_FRANCE:
         		// 法语 
-			Locale frLocale = new Locale("fr", "FR"); 
-			config.locale = frLocale; 
+			config.locale = new Locale("fr", "FR"); 
 			break; 
 		case GSMConfig.GSM_PORTUGAL:
 				// 葡萄牙语 
-			Locale ptLocale = new Locale("pt", "PT"); 
-			config.locale = ptLocale; 
+			config.locale = new Locale("pt", "PT"); 
 			break; 
 		case GSMConfig.GSM_SPAIN:
 				// 西班牙 
-			Locale spLocale = new Locale("es", "ES"); 
-			config.locale = spLocale; 
+			config.locale = new Locale("es", "ES"); 
 			break; 
         default: 
                 break; 

@@ -169,10 +169,8 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 		if (seven.isChecked()) {
 			sb.append("7");
 		}
-		String Week = sb.toString();
 		// For example, 08:30, 18:00 and days 1 to 5 give "0830180012345#".
-		String str = bufangStr + chefangStr + Week + "#";
-		return str;
+		return bufangStr + chefangStr + sb.toString() + "#";
 	}
 
 	/**
@@ -202,8 +200,7 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 		if (seven.isChecked()) {
 			sb.append("7");
 		}
-		String Week = sb.toString();
-		return Week;
+		return sb.toString();
 	}
 
 	/** 设置DateTimePick控件 */
@@ -214,8 +211,7 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 		dateTimePick = new DateTimePick(this, text, style);
 		addDialogListener();
 		if (style == 8) {
-			int number = 120;
-			dateTimePick.setEndNum(number);
+			dateTimePick.setEndNum(120);
 			dateTimePick.setStartNum(1);
 		}
 		dateTimePick.show(text);

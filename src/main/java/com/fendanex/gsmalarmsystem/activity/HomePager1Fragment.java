@@ -48,8 +48,7 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
      private int  y=0;  
 
 	public  static HomePager1Fragment newInstance(){
-		HomePager1Fragment f = new  HomePager1Fragment();
-	    return  f;
+		return new HomePager1Fragment();
 	}
 	
 	 void setTypeface(){

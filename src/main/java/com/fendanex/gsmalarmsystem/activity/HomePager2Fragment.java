@@ -57,8 +57,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	private int endNum = 0;
 	private String deviceName = "";
 	public static HomePager2Fragment newInstance() {
-		HomePager2Fragment fragment = new HomePager2Fragment();
-		return fragment;
+		return new HomePager2Fragment();
 	}
 
 	/**

@@ -84,11 +84,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	}
 
 	public static HomePager3Fragment newInstance() {
-
-		HomePager3Fragment newFragment = new HomePager3Fragment();
-
-		return newFragment;
-
+		return new HomePager3Fragment();
 	}
 
 	@Override
@@ -221,8 +217,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 			// G11 and G12 get one fixed query message with no zone picker. All other models choose
 			// a zone number first.
 			if ("G11".equals(deviceName) || "G12".equals(deviceName)) {
-				String msg = password + "80" + "#";
-				sms.sendSMS(msg);
+				sms.sendSMS(password + "80" + "#");
 			} else {
 				// endNum stays 0 for any model not listed here, including an empty device name, so
 				// the picker range would be 1 to 0.
@@ -275,8 +270,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 			// Same model split as the zone SMS query, but with a different fixed code for G11 and
 			// G12.
 			if ("G11".equals(deviceName) || "G12".equals(deviceName)) {
-				String msg = password + "23" + "#";
-				sms.sendSMS(msg);
+				sms.sendSMS(password + "23" + "#");
 			} else {
 				int endNum = 0;
 				if ("7016G".equals(deviceName)) {
@@ -354,17 +348,9 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 				// The command code depends on which menu row opened the picker. If action matches
 				// neither value, nothing is sent.
 				if ("search_fangqu_sms".equals(action)) {
-					String msg = password
-							+ "81"
-							+ strValue
-							+ "#";
-					sms.sendSMS(msg);
+					sms.sendSMS(password + "81" + strValue + "#");
 				} else if ("search_fangqu_attr".equals(action)) {
-					String msg = password
-							+ "60"
-							+ strValue
-							+ "#";
-					sms.sendSMS(msg);
+					sms.sendSMS(password + "60" + strValue + "#");
 				}
 			}
 

@@ -238,7 +238,6 @@ public class HomePagersActivity extends BaseSlidingFragmentActivity implements
 		Fragment fragment1 = HomePager1Fragment.newInstance();
 		Fragment fragment2 = HomePager2Fragment.newInstance();
 		Fragment fragment3 = HomePager3Fragment.newInstance();
-		HomePager1Fragment.newInstance();
 		// List order fixes the page indexes 0 to 2, which dot_1 to dot_3 and onPageSelected rely
 		// on.
 		List<Fragment> fragments = new ArrayList<Fragment>();

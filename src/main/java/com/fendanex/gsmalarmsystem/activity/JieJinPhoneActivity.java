@@ -165,7 +165,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 			for (int i = 0; i < mBeans.size(); i++) {
 				// The stored index is the zero-based position, but commands use position + 1. Row
 				// 0 is saved as "0" and sent as slot 1.
-				if (new StringBuilder(String.valueOf(position)).toString().equals(mBeans.get(i).getIndex())) {
+				if (String.valueOf(position).equals(mBeans.get(i).getIndex())) {
 					et.setText(mBeans.get(i).getTel());
 					break;
 				}
@@ -188,7 +188,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 						YuJingHaoMaBean bean = new YuJingHaoMaBean();
 						bean.setIsMes("1");
 						bean.setUsername(preferences.getString("user_name", ""));
-						bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
+						bean.setIndex(String.valueOf(position));
 						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
@@ -206,7 +206,7 @@ public class JieJinPhoneActivity extends BaseActivity implements OnClickListener
 							|| "5900G".equals(deviceName) || "6120G".equals(deviceName) || "8218G".equals(deviceName)) {
 						// The slot is padded to two digits, so the third row sends password +
 						// "3003#".
-						String positionStr = new StringBuilder(String.valueOf(position + 1)).toString();
+						String positionStr = String.valueOf(position + 1);
 						if ((position + 1) < 10){
 							positionStr = "0"+(position+1);
 						}

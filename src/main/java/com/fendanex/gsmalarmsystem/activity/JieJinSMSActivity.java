@@ -166,7 +166,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 			final int positionNew = position + 1;
 			for (int i = 0; i < mBeans.size(); i++) {
 				// Matches on the zero-based position, not positionNew.
-				if (new StringBuilder(String.valueOf(position)).toString().equals(mBeans.get(i).getIndex())) {
+				if (String.valueOf(position).equals(mBeans.get(i).getIndex())) {
 					et.setText(mBeans.get(i).getTel());
 					break;
 				}
@@ -190,13 +190,11 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 							// Example: row 0 with number 555 sends password + "41555#" here, and
 							// password + "37555#" on G11 or G12.
 							cmd = "4";
-							positionStr = new StringBuilder(
-									String.valueOf(positionNew)).toString();
+							positionStr = String.valueOf(positionNew);
 						} else if ("G11".equals(deviceName) || "G12".equals(deviceName)) {
 							// SMS slots follow the six phone slots on these devices
 							cmd = "3";
-							positionStr = new StringBuilder(
-									String.valueOf(positionNew + 6)).toString();
+							positionStr = String.valueOf(positionNew + 6);
 						}
 						sms.sendSMS(password + cmd + positionStr
 								+ et.getText().toString().trim() + "#");
@@ -205,7 +203,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 						bean.setUsername(preferences.getString("user_name", ""));
 						// Saved under the zero-based position, the same key used by the lookup
 						// above and by delete.
-						bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
+						bean.setIndex(String.valueOf(position));
 						bean.setTel(et.getText().toString().trim());
 						bean.setDevicetitle(preferences.getString("device_name", ""));
 						
@@ -222,7 +220,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					String positionStr ;
 					if ("7016G".equals(deviceName) || "5800G".equals(deviceName)
 							|| "5900G".equals(deviceName) || "6120G".equals(deviceName) || "8218G".equals(deviceName)) {
-						positionStr = new StringBuilder(String.valueOf(positionNew)).toString();
+						positionStr = String.valueOf(positionNew);
 						// Padded to two digits, so row 0 sends password + "4001#".
 						if (positionNew < 10){
 							positionStr = "0"+positionNew;
@@ -246,12 +244,10 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					if ("7016G".equals(deviceName) || "5800G".equals(deviceName)
 							|| "5900G".equals(deviceName) || "6120G".equals(deviceName) || "8218G".equals(deviceName)) {
 						cmd = "4";
-						positionStr = new StringBuilder(
-								String.valueOf(positionNew)).toString();
+						positionStr = String.valueOf(positionNew);
 					} else if ("G11".equals(deviceName) || "G12".equals(deviceName)) {
 						cmd = "3";
-						positionStr = new StringBuilder(
-								String.valueOf(positionNew + 6)).toString();
+						positionStr = String.valueOf(positionNew + 6);
 					}
 					sms.sendSMS(	password + cmd + positionStr + "#");
 					YuJingHaoMaBean bean = new YuJingHaoMaBean();
@@ -259,7 +255,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 					et.setText("");
 					bean.setIsMes("0");
 					bean.setUsername(preferences.getString("user_name", ""));
-					bean.setIndex(new StringBuilder(String.valueOf(position)).toString());
+					bean.setIndex(String.valueOf(position));
 					
 					DBHelper.getInstance(JieJinSMSActivity.this).deleteYuJingHaoMa(bean);
 					mBeans = DBHelper.getInstance(JieJinSMSActivity.this).queryYuJingHaoMa(bean);

@@ -109,7 +109,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	void setTypeface(int language){
 		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		preferences.getInt("language", GSMConfig.GSM_SIMPLIFIED_CHINESE);
 		if(language == GSMConfig.GSM_RUSSIAN ){
 		    Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/CYRIL1.ttf"); 
 		    btnBack.setTypeface(typeFace);
@@ -418,14 +417,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			setTypeface(GSMConfig.GSM_FRANCE);
 			break;
 		case GSMConfig.GSM_PORTUGAL:
-			Locale pt = new Locale("pt", "PT");
-			config.locale = pt;
+			config.locale = new Locale("pt", "PT");
 			setTypeface(GSMConfig.GSM_PORTUGAL);
 			break;
 		case GSMConfig.GSM_SPAIN:
 			// Code 6 maps to Spanish, language "es" with region ES.
-			Locale sp = new Locale("es", "ES");
-			config.locale = sp;
+			config.locale = new Locale("es", "ES");
 			setTypeface(GSMConfig.GSM_SPAIN);
 			break;
 		default:

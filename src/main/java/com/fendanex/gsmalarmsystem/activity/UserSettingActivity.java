@@ -194,7 +194,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	public PopupWindow showPopupWindow(View anchor) {
-		String[] ss = new String[]{"7016G", "G11","G12", "5800G", "5900G", "6120G", "8218G"};
 		View view = this.getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		// Items come from GSMConfig.listName, so a clicked position indexes the same array below.
