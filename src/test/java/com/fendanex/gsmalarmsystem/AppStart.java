@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The README's start command (not a test of a job): starts the launcher activity as Android
+ * The README's start command, not a test: starts the launcher activity as Android
  * would, lets the splash pass and prints each screen the app opens with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)

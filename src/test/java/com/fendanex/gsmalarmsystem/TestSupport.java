@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the job tests: an account, the screens it opens, the SMS sent, the picker. */
+/** Shared steps of the screen tests: an account, the screens it opens, the SMS sent, the picker. */
 public final class TestSupport {
 	public static final String NUMBER = "5550100";
 
